@@ -1,0 +1,135 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import app.base.layout.LayoutHelper;
+import app.base.widget.overlay.LoadingTipsView;
+import app.base.widget.overlay.PositiveClickListener;
+import app.common.util.AppUtils;
+
+import com.ellazo.distortionphoto.MainActivity;
+import com.ellazo.distortionphoto.R;
+import com.ellazo.distortionphoto.views.ImageGLSurfaceView;
+
+import org.wysaid.nativePort.CGEDeformFilterWrapper;
+import org.wysaid.nativePort.CGEImageHandler;
+
+public class ApplyFilterTask implements Runnable {
+  public final MainActivity activity;
+  public final String path;
+  public final LoadingTipsView tips;
+
+  @Override
+  public void run() {
+    // The decode size limit is twice the value from getScreenSize.
+    final Bitmap bitmap = AppUtils.decodeBitmap(this.path, AppUtils.getScreenSize(activity.activity) * 2);
+    activity.activity.runOnUiThread(new Runnable() {
+      @Override public void run() {
+        // Editing buttons are enabled only after a successful decode.
+        if (bitmap != null) {
+          activity.findViewById(R.id.ibMode).setEnabled(true);
+          activity.findViewById(R.id.ibUndo).setEnabled(true);
+          activity.findViewById(R.id.ibRedo).setEnabled(true);
+          activity.findViewById(R.id.ibRemake).setEnabled(true);
+          activity.findViewById(R.id.ibSave).setEnabled(true);
+          if (activity.findViewById(R.id.empty).getVisibility() == View.VISIBLE) {
+            activity.findViewById(R.id.empty).setVisibility(View.GONE);
+          }
+          if (activity.imageView.getVisibility() == View.GONE) {
+            activity.imageView.setVisibility(View.VISIBLE);
+          }
+          // Only an existing imageHandler gets the bitmap and the filter. Otherwise just a
+          // surface-created callback is registered.
+          if (activity.imageView.imageHandler != null) {
+            activity.imageView.setImageBitmap(bitmap);
+            // The filter is built on the GL thread through queueEvent.
+            activity.imageView.queueEvent(new Runnable() {
+              public void run() {
+                int width = bitmap.getWidth(), height = bitmap.getHeight();
+                // Keep the filter at most 1280 pixels on each side
+                float scaleFactor =
+                    Math.min(1280f / width, 1280f / height);
+                // This only ever scales down. 2560x1920 gives a factor of 0.5 and becomes
+                // 1280x960, while 800x600 stays as it is. Compound assignment truncates the result
+                // to int.
+                if (scaleFactor < 1) {
+                  width *= scaleFactor;
+                  height *= scaleFactor;
+                }
+                activity.deformFilter =
+                    CGEDeformFilterWrapper.create(width, height, 10);
+                // Undo history is capped at 200 steps.
+                activity.deformFilter.setUndoSteps(200);
+                if (activity.deformFilter != null) {
+                  CGEImageHandler handler =
+                      activity.imageView.getImageHandler();
+                  // The handler gets the filter by its native address, then reprocesses the image.
+                  handler.setFilterWithAddres(
+                      activity.deformFilter.getNativeAddress());
+                  handler.processFilters();
+                }
+              }
+            });
+          } else {
+            activity.imageView.setSurfaceCreatedCallback(
+                new ImageGLSurfaceView.OnSurfaceCreatedCallback() {});
+          }
+          // Tips show until "Got it" stores showTips as false. OK closes them through
+          // PositiveClickListener without changing the preference.
+          if (AppUtils.getBooleanPref(activity.activity, "showTips", true)) {
+            final LoadingTipsView tips_ = tips;
+            String tipsText = activity.activity.getString(R.string.tipsApplyEffects);
+            String option_1 = activity.activity.getString(R.string.ok);
+            String option_2 = activity.activity.getString(R.string.gotIt);
+            View.OnClickListener clickListener = new View.OnClickListener() {
+              @Override
+              public void onClick(View view) {
+                AppUtils.putBooleanPref(activity.activity, "showTips", false);
+                tips_.dismiss();
+              }
+            };
+            // Turns the loading overlay into a tip: spinner hidden, message and actions shown,
+            // secondary text hidden.
+            tips_.loadingView.clearAnimation();
+            tips_.loadingView.setVisibility(View.GONE);
+            if (tips_.messageView.getVisibility() == View.GONE) {
+              tips_.messageView.setVisibility(View.VISIBLE);
+            }
+            tips_.messageView.setText(tipsText);
+            if (tips_.secondaryView.getVisibility() == View.VISIBLE) {
+              tips_.secondaryView.setVisibility(View.GONE);
+            }
+            if (tips_.container.findViewById(R.id.layoutAction).getVisibility() == View.GONE) {
+              tips_.container.findViewById(R.id.layoutAction).setVisibility(View.VISIBLE);
+            }
+            tips_.positiveButton.setText(option_1);
+            tips_.positiveButton.setOnClickListener(new PositiveClickListener(tips_));
+            tips_.negativeButton.setText(option_2);
+            tips_.negativeButton.setOnClickListener(clickListener);
+            tips_.negativeButton.setVisibility(View.VISIBLE);
+          } else {
+            tips.dismiss();
+          }
+          // Sizes imageView from leftLayout's current size and the bitmap's size.
+          LayoutHelper.fitView(
+              activity.leftLayout.getWidth(),
+              activity.leftLayout.getHeight(),
+              bitmap.getWidth(),
+              bitmap.getHeight(),
+              activity.imageView);
+        } else {
+          // On a failed decode the overlay is closed, and the buttons keep their previous state.
+          tips.dismiss();
+          AppUtils.showLoadError(activity.activity);
+        }
+      }
+    });
+  }
+
+  public ApplyFilterTask(MainActivity activity, String path, LoadingTipsView tips) {
+    this.activity = activity;
+    this.path = path;
+    this.tips = tips;
+  }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.common.util.AppUtils;
+
+import com.ellazo.distortionphoto.MainActivity;
+
+public class DrawerToggleListener implements View.OnClickListener {
+  public final MainActivity activity;
+
+  @Override
+  public void onClick(View v) {
+    AppUtils.onViewClick(v);
+    DrawerLayout drawerLayout = activity.drawerLayout;
+    // 8388611 is Gravity.START
+    View drawer = drawerLayout.findDrawerWithGravity(8388611);
+    // A layout with no start drawer throws instead of silently ignoring the click.
+    if (drawer == null) {
+      throw new IllegalArgumentException(
+          ("No drawer view found with gravity " + DrawerLayout.gravityToString(8388611)));
+    }
+    // The true argument animates the drawer open.
+    drawerLayout.openDrawer(drawer, true);
+  }
+
+  public DrawerToggleListener(MainActivity activity) {
+    this.activity = activity;
+  }
+}

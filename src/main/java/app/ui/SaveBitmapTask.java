@@ -1,0 +1,98 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.format.DateFormat;
+
+import app.base.view.dialog.SavedFileDialog;
+import app.common.util.AppUtils;
+
+import com.ellazo.distortionphoto.MainActivity;
+import com.ellazo.distortionphoto.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes the file inside run, then sends every UI change through runOnUiThread.
+ */
+public class SaveBitmapTask implements Runnable {
+  public final Bitmap bitmap;
+  public final MainActivity.SaveCallback host;
+
+  @Override
+  public void run() {
+    final Activity activity = host.mainActivity.activity;
+    final Bitmap image = bitmap;
+    // This is the save directory relative to the storage root, and empty when they are equal. For
+    // example, a root of /storage/emulated/0 and a directory of /storage/emulated/0/Pictures give
+    // "Pictures".
+    final String savedPath = AppUtils.getSaveDirectory(activity).equals(AppUtils.getStorageRoot()) ? ""
+        : AppUtils.getSaveDirectory(activity).replaceAll(AppUtils.getStorageRoot() + File.separator, "");
+    File sd = new File(Environment.getExternalStorageDirectory() + File.separator + savedPath);
+    // Saving goes ahead only if the directory already exists or mkdirs created it.
+    boolean success = sd.exists() ? true : sd.mkdirs();
+    String path_ = null;
+    if (success && image != null) {
+      String path = AppUtils.getSaveDirectory(activity);
+      String timeStamp = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis()).toString();
+      String fileName = timeStamp + ".jpg";
+      File file = new File(path, fileName);
+      // Two saves in the same second get the same timestamp name, so getUniqueFile picks a free
+      // one.
+      if (file.exists()) {
+        file = AppUtils.getUniqueFile(path, fileName, 0);
+      }
+      try {
+        FileOutputStream out = new FileOutputStream(file);
+        image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        out.close();
+        // path_ is set only after close succeeds, so a null result means nothing usable was saved.
+        path_ = file.getPath();
+      } catch (FileNotFoundException e) {
+        e.printStackTrace();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
+    final String result = path_;
+    host.mainActivity.activity.runOnUiThread(new Runnable() {
+      @Override public void run() {
+        // The progress callback is dismissed whether or not the save worked.
+        host.callback.dismiss();
+        if (result != null) {
+          Context context = host.mainActivity.activity;
+          File savedFile = new File(result);
+          try {
+            // A failed media-scan broadcast is only logged; the dialog and ad check still run.
+            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            intent.setData(Uri.fromFile(savedFile));
+            context.sendBroadcast(intent);
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+          if (AppUtils.canShowDialog(host.mainActivity.getSupportFragmentManager(),
+              SavedFileDialog.class.getSimpleName())) {
+            new SavedFileDialog(new File(result)).show(host.mainActivity.getSupportFragmentManager(),
+                SavedFileDialog.class.getSimpleName());
+          }
+          MainActivity.maybeShowAd(host.mainActivity);
+        } else {
+          Activity current = host.mainActivity.activity;
+          AppUtils.showMessage(current, current.getString(R.string.errorStorage));
+        }
+      }
+    });
+  }
+
+  public SaveBitmapTask(MainActivity.SaveCallback host, Bitmap bitmap) {
+    this.host = host;
+    this.bitmap = bitmap;
+  }
+}

@@ -1,0 +1,584 @@
+package com.ellazo.distortionphoto;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.common.CancelListener;
+import app.common.ConfirmExitListener;
+import app.common.ItemClickListener;
+import app.common.adapter.MenuAdapter;
+import app.common.callback.ItemCallback;
+import app.common.callback.PermissionCallback;
+import app.common.callback.SelectCallback;
+import app.common.model.MenuItem;
+import app.common.ui.fragment.dialog.ThemeDialog;
+import app.common.widget.dialog.ActionSheetDialog;
+import app.common.widget.dialog.CloseListener;
+import app.common.widget.dialog.PopupDialog;
+import app.common.widget.dialog.SaveDialog;
+import app.ui.DrawerToggleListener;
+import app.ui.OpacityListener;
+import app.ui.ProgressMinListener;
+import app.ui.ShowDialogClickListener;
+import app.ui.task.RenderTask;
+
+import b.d.b.b_2;
+import b.f.a.f;
+
+import c.d.b.a.a.k;
+import c.d.b.a.b.l.d;
+import c.d.b.a.e.a.yn2;
+
+import com.ellazo.distortionphoto.views.ImageGLSurfaceView;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.wysaid.nativePort.CGEDeformFilterWrapper;
+
+/**
+ * Photo distortion screen. Touches on imageView apply deform steps to deformFilter in the current
+ * mMode, and seek bars feed radius and restore intensity. Filter work is queued to imageView, and
+ * every handler does nothing while deformFilter is null.
+ */
+public class MainActivity extends f implements View.OnClickListener {
+
+    /**
+     * Picks the filter call for each move. Only Forward uses the previous touch point and drags
+     * along the stroke; the others act at the current point only.
+     */
+    public enum DeformMode {
+        Restore,
+        Forward,
+        Bloat,
+        Wrinkle
+    }
+    public Activity activity = this;
+    /**
+     * Strength passed to every deform and point-restore call.
+     */
+    public float mStrength = 0.1f;
+    public SeekBar.OnSeekBarChangeListener seekBarListener;
+    public View.OnTouchListener touchListener;
+    /**
+     * Bloat is the mode before the user picks one from the mode sheet.
+     */
+    public DeformMode mMode = DeformMode.Bloat;
+    public CGEDeformFilterWrapper deformFilter;
+    public DrawerLayout drawerLayout;
+    public View leftLayout;
+    public ImageGLSurfaceView imageView;
+    public TextView emptyText;
+    public SeekBar radiusSeekBar;
+    public SeekBar levelSeekBar;
+    public SeekBar restoreSeekBar;
+    public ImageButton changeButton;
+    public ImageButton modeButton;
+    public ImageButton undoButton;
+    public ImageButton redoButton;
+    public ImageButton remakeButton;
+    public ImageButton saveButton;
+    /**
+     * Stays null until the banner callback in onResume creates it; maybeShowAd checks for null.
+     */
+    public k interstitialAd;
+    /**
+     * Shows the interstitial only when it reports loaded and adShowCount is 0 or 3. The count
+     * grows only on loaded calls, so the first and fourth ready calls show it. From a count of 4
+     * on, it is never shown again in this instance.
+     */
+    public static void maybeShowAd(MainActivity act) {
+        k ad = act.interstitialAd;
+        if (ad != null) {
+            // ask the interstitial whether it is ready to be shown
+            yn2 adInternal = ad.a;
+            boolean loaded = false;
+            try {
+                if (adInternal.e != null) {
+                    loaded = adInternal.e.J();
+                }
+            } catch (RemoteException ex) {
+                // A failed remote call is logged and counts as not loaded.
+                d.d("#007 Could not call remote method.", ex);
+            }
+            if (loaded) {
+                if (act.adShowCount == 0 || act.adShowCount == 3) {
+                    act.interstitialAd.a();
+                }
+                act.adShowCount++;
+            }
+        }
+    }
+    /**
+     * Static hook that re-applies theme styling to the main controls.
+     */
+    public static void refreshControls(MainActivity act) {
+        act.applyThemeToViews();
+    }
+    /**
+     * Storage permissions requested before the theme dialog opens from the change button.
+     */
+    public final String[] permissions = new String[] {
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+    /**
+     * Not reset in onResume, so the 0/3 schedule spans the whole activity lifetime.
+     */
+    public int adShowCount = 0;
+    public MainActivity() {
+        // Built in the constructor so the field is ready before onCreate attaches it. It is also
+        // re-attached after ACTION_MOVE resets the restore bar.
+        seekBarListener = new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
+                // With no filter loaded, nothing is queued.
+                if (deformFilter == null) {
+                    return;
+                }
+
+                imageView.queueAndRender(true, new Runnable() {
+                    @Override
+                    public void run() {
+                        // Read into a local once, because the field may change between queueing
+                        // and running. Progress maps to intensity as progress / 100, so 50 gives
+                        // 0.5.
+                        CGEDeformFilterWrapper filter = deformFilter;
+                        if (filter != null)
+                            filter.restoreWithIntensity(progress / 100.0f);
+                    }
+                });
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        };
+
+        // One listener instance keeps lastX, lastY and hasDeformed across all gestures.
+        touchListener = new MainActivity$DeformTouchListener(this);
+
+    }
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawerLayout = this.drawerLayout;
+        View drawer = drawerLayout.a(Gravity.START);
+        // No start drawer counts as closed.
+        if (drawer != null ? drawerLayout.e(drawer) : false) {
+            // An open drawer takes the back press; the exit path below is not reached.
+            this.drawerLayout.a(false);
+        } else {
+            final Activity activity = this.activity;
+            // With b_2.l(activity) false, back finishes at once with no popup.
+            if (b_2.l(activity)) {
+                final PopupDialog popupDialog = new PopupDialog(activity);
+                CancelListener cancelListener = new CancelListener(activity);
+                String s = activity.getString(R.string.dontShowThisAgain);
+                popupDialog.cancelListener = cancelListener;
+                popupDialog.cancelText = s;
+                popupDialog.dialog = b_2.a(popupDialog.activity, R.style.dialogAnimFadeInOut);
+                popupDialog.dialog.setContentView(R.layout.action_sheet_popup_full);
+                popupDialog.dialog.setCancelable(popupDialog.cancelable);
+                View layoutContent = popupDialog.dialog.findViewById(R.id.layoutContent);
+                View contentMain = popupDialog.dialog.findViewById(R.id.layoutContentMain);
+                popupDialog.spinner = (ImageView) popupDialog.dialog.findViewById(R.id.ivSpinner);
+                popupDialog.messageView = (TextView) popupDialog.dialog.findViewById(R.id.tvMessage);
+                popupDialog.progressBar = (ProgressBar) popupDialog.dialog.findViewById(R.id.pbProgress);
+                popupDialog.closeButton = (Button) popupDialog.dialog.findViewById(R.id.btClose);
+                popupDialog.actionButton = (Button) popupDialog.dialog.findViewById(R.id.btAction);
+                popupDialog.cancelButton = (Button) popupDialog.dialog.findViewById(R.id.btCancel);
+                // Falls back to the processing text when b_2.e reports the message unset.
+                if (b_2.e(popupDialog.message)) {
+                    popupDialog.message = popupDialog.activity.getString(R.string.processing);
+                }
+                popupDialog.messageView.setText(popupDialog.message);
+                if (popupDialog.cancelListener != null) {
+                    popupDialog.cancelButton.setVisibility(View.VISIBLE);
+                    popupDialog.cancelButton.setOnClickListener(popupDialog.cancelListener);
+                    if (!b_2.e(popupDialog.cancelText)) {
+                        popupDialog.cancelButton.setText(popupDialog.cancelText);
+                    }
+                }
+                //set height
+                layoutContent.getLayoutParams().height = popupDialog.activity.getResources().getDisplayMetrics().heightPixels / 5 * 2;
+                layoutContent.requestLayout();
+
+                b_2.a((Context) popupDialog.activity, (View) popupDialog.dialog.findViewById(R.id.layoutParent));
+                b_2.c((Context) popupDialog.activity, (View) popupDialog.dialog.findViewById(R.id.viewLine));
+                b_2.a(popupDialog.activity, popupDialog.spinner);
+                b_2.a(popupDialog.activity, popupDialog.messageView);
+                Activity dialogActivity = popupDialog.activity;
+                ProgressBar progressBar = popupDialog.progressBar;
+                int sdk = Build.VERSION.SDK_INT;
+                // setTint and setProgressTintList exist only from API 21, so older devices keep
+                // the default progress colors.
+                if (sdk >= 21) {
+                    Drawable progressDrawable = progressBar.getProgressDrawable();
+                    int color = b_2.n(dialogActivity) ? b_2.a((Context) dialogActivity, R.color.border) : b_2.a((Context) dialogActivity, R.color.borderDark);
+                    progressDrawable.setTint(color);
+                    // -1 is Color.WHITE, used when b_2.n is false here and in the text colors
+                    // below.
+                    int color2 = b_2.n(dialogActivity) ? b_2.b((Context) dialogActivity) : -1;
+                    progressBar.setProgressTintList(ColorStateList.valueOf(color2));
+                }
+                int res = b_2.n(popupDialog.activity) ? R.drawable.bg_popup : R.drawable.bg_popup_dark;
+                contentMain.setBackgroundResource(res);
+
+                int textColor = b_2.n(popupDialog.activity) ? b_2.b((Context) popupDialog.activity) : -1;
+                popupDialog.closeButton.setTextColor(textColor);
+                popupDialog.actionButton.setTextColor(b_2.n(popupDialog.activity) ? b_2.b((Context) popupDialog.activity) : -1);
+                int res2 = b_2.n(popupDialog.activity) ? R.drawable.list_selector : R.drawable.list_selector_dark;
+                popupDialog.cancelButton.setBackgroundResource(res2);
+                popupDialog.cancelButton.setTextColor(b_2.n(popupDialog.activity) ? b_2.a((Context) popupDialog.activity, R.color.text) : -1);
+                b_2.a(popupDialog.activity, popupDialog.spinner, R.anim.rotate_spinner);
+                // The ad view is filled only after show(); the busy layout is then switched to the
+                // confirmation state.
+                popupDialog.dialog.show();
+                b_2.a(popupDialog.activity, (AdView) popupDialog.dialog.findViewById(R.id.adView));
+                String confirmExitMessage = activity.getString(R.string.confirmExitMessage);
+                String cancel = activity.getString(R.string.cancel);
+                String ok = activity.getString(R.string.ok);
+                ConfirmExitListener clickConfirm = new ConfirmExitListener(activity);
+                // The animation is cleared before hiding, so the spinner does not keep rotating
+                // while gone.
+                popupDialog.spinner.clearAnimation();
+                popupDialog.spinner.setVisibility(View.GONE);
+                if (popupDialog.messageView.getVisibility() == View.GONE) {
+                    popupDialog.messageView.setVisibility(View.VISIBLE);
+                }
+                popupDialog.messageView.setText(confirmExitMessage);
+                if (popupDialog.progressBar.getVisibility() == View.VISIBLE) {
+                    popupDialog.progressBar.setVisibility(View.GONE);
+                }
+                //show buttons
+                if (popupDialog.dialog.findViewById(R.id.layoutAction).getVisibility() == View.GONE) {
+                    popupDialog.dialog.findViewById(R.id.layoutAction).setVisibility(View.VISIBLE);
+                }
+                // After these steps the cancel button ends visible, carrying the dontShowThisAgain
+                // text and the CancelListener set above.
+                if (popupDialog.cancelButton != null && popupDialog.cancelButton.getVisibility() == View.VISIBLE) {
+                    popupDialog.cancelButton.setVisibility(View.GONE);
+                }
+                //cancel button
+                popupDialog.closeButton.setText(cancel);
+                popupDialog.closeButton.setOnClickListener(new CloseListener(popupDialog));
+                //ok button
+                popupDialog.actionButton.setText(ok);
+                popupDialog.actionButton.setOnClickListener(clickConfirm);
+                popupDialog.actionButton.setVisibility(View.VISIBLE);
+                if (popupDialog.cancelButton != null && popupDialog.cancelButton.getVisibility() == View.GONE) {
+                    popupDialog.cancelButton.setVisibility(View.VISIBLE);
+                }
+            } else {
+                activity.finish();
+            }
+        }
+    }
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ibMode:
+                // The third addItem argument is false only for the mode currently selected.
+                ActionSheetDialog actionSheetDialog = new ActionSheetDialog(activity);
+                actionSheetDialog.setTitle(getString(R.string.distortionMode));
+                actionSheetDialog.addItem(getString(R.string.distortionModeWiden), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        mMode = MainActivity.DeformMode.Forward;
+                    }
+                }, mMode != MainActivity.DeformMode.Forward);
+                actionSheetDialog.addItem(getString(R.string.distortionModeBulge), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        mMode = MainActivity.DeformMode.Bloat;
+                    }
+                }, mMode != MainActivity.DeformMode.Bloat);
+                actionSheetDialog.addItem(getString(R.string.distortionModeShrink), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        mMode = MainActivity.DeformMode.Wrinkle;
+                    }
+                }, mMode != MainActivity.DeformMode.Wrinkle);
+                actionSheetDialog.addItem(getString(R.string.distortionModeRestore), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        mMode = MainActivity.DeformMode.Restore;
+                    }
+                }, mMode != MainActivity.DeformMode.Restore);
+                actionSheetDialog.show();
+                break;
+            case R.id.ibChange:
+                // The theme dialog opens only after the storage permissions are granted and b_2.a
+                // on c() with that tag holds. An ad attempt follows every grant.
+                b_2.a(this.activity, c(), true, permissions, new PermissionCallback() {
+                    @Override
+                    public void onPermissionsGranted() {
+                        if (b_2.a(MainActivity.this.c(), ThemeDialog.class.getSimpleName())) {
+                            new ThemeDialog(new ThemeDialog.Callback() {
+                            }).a(MainActivity.this.c(), ThemeDialog.class.getSimpleName());
+                        }
+                        MainActivity.maybeShowAd(MainActivity.this);
+                    }
+                });
+                break;
+            case R.id.empty:
+                // Tapping the empty area takes the same permission path as the change button.
+                changeButton.performClick();
+                break;
+            case R.id.ibUndo:
+                imageView.queueTask(true, new Runnable() {
+                    @Override
+                    public void run() {
+                        CGEDeformFilterWrapper filter = deformFilter;
+                        if (filter != null) {
+                            if (!filter.undo()) {
+                                // The toast goes through View.post onto the UI thread, because
+                                // this runnable runs from imageView's queue. A render is requested
+                                // only when undo changed something.
+                                imageView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        b_2.b(activity, getString(R.string.nothingToUndo));
+                                    }
+                                });
+                            } else {
+                                imageView.requestRender();
+                            }
+                        }
+                    }
+                });
+                break;
+            case R.id.ibRedo:
+                imageView.queueTask(true, new Runnable() {
+                    @Override
+                    public void run() {
+                        CGEDeformFilterWrapper filter = deformFilter;
+                        if (filter != null) {
+                            if (!filter.redo()) {
+                                imageView.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        b_2.b(activity, getString(R.string.nothingToRedo));
+                                    }
+                                });
+                            } else {
+                                imageView.requestRender();
+                            }
+                        }
+                    }
+                });
+                break;
+            case R.id.ibRemake:
+                // restore() runs and a render follows every time, even with no steps recorded.
+                imageView.queueTask(true, new Runnable() {
+                    @Override
+                    public void run() {
+                        CGEDeformFilterWrapper filter = deformFilter;
+                        if (filter != null) {
+                            filter.restore();
+                            imageView.requestRender();
+                        }
+                    }
+                });
+                break;
+            case R.id.ibSave:
+                final SaveDialog saveDialog = new SaveDialog(activity);
+                // Not cancelable, so the dialog stays up until the save callback handles it.
+                saveDialog.cancelable = false;
+                saveDialog.show();
+
+                ImageGLSurfaceView surfaceView = this.imageView;
+                MainActivity$SaveCallback saveCallback = new MainActivity$SaveCallback(this, saveDialog);
+                surfaceView.queueEvent(new RenderTask(surfaceView, saveCallback));
+                break;
+        }
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When b_2.f(activity) is 0, initial theme values are written; appColor and
+        // appDefaultColor start equal.
+        if (b_2.f(activity) == 0) {
+            b_2.b(activity, "appTheme", 1);
+            int color = b_2.n(activity) ? b_2.a((Context) activity, R.color.light) : b_2.a((Context) activity, R.color.dark);
+            b_2.b(activity, "appColor", color);
+            b_2.b(activity, "appDefaultColor", color);
+        }
+        if (b_2.m(activity)) {
+            // 1024 is FLAG_FULLSCREEN.
+            activity.getWindow().setFlags(1024, 1024);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = activity.getWindow();
+            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS; without it setStatusBarColor
+            // has no effect.
+            window.addFlags(Integer.MIN_VALUE);
+            int statusBarColor = b_2.n(activity) ? -1 : b_2.b((Context) activity);
+            window.setStatusBarColor(statusBarColor);
+            if (b_2.n(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (API 23+). It gives dark icons on the -1
+                // (white) status bar chosen in this branch.
+                window.getDecorView().setSystemUiVisibility(8192);
+            }
+        }
+
+        //set the default saved location when none is stored
+        Context actv = activity;
+        // The default is b_2.a() followed by /DistortionPhoto. It is written synchronously with
+        // commit, and only when no location is stored, so a chosen location is kept.
+        String savePath = b_2.a() + File.separator + "DistortionPhoto";
+        String savedLocation = b_2.g(actv);
+        if (b_2.e(savedLocation)) {
+            SharedPreferences preferences = actv.getSharedPreferences(actv.getPackageName(), Context.MODE_PRIVATE);
+            preferences.edit().putString("savedLocation", savePath).commit();
+        }
+
+        // handle UI
+        setContentView(R.layout.activity_main);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        leftLayout = findViewById(R.id.layoutContent);
+        imageView = (ImageGLSurfaceView) findViewById(R.id.iv);
+        radiusSeekBar = (SeekBar) findViewById(R.id.seekRadius);
+        levelSeekBar = (SeekBar) findViewById(R.id.seekLevel);
+        restoreSeekBar = (SeekBar) findViewById(R.id.seekRestore);
+        changeButton = (ImageButton) findViewById(R.id.ibChange);
+        modeButton = (ImageButton) findViewById(R.id.ibMode);
+        undoButton = (ImageButton) findViewById(R.id.ibUndo);
+        redoButton = (ImageButton) findViewById(R.id.ibRedo);
+        remakeButton = (ImageButton) findViewById(R.id.ibRemake);
+        saveButton = (ImageButton) findViewById(R.id.ibSave);
+        emptyText = (TextView) findViewById(R.id.tvEmpty);
+        Activity actv2 = activity;
+
+        View headerView = findViewById(R.id.header);
+        View.OnClickListener toggleDrawer = new DrawerToggleListener(this);
+
+        View.OnClickListener openFile = new ShowDialogClickListener(this);
+        ImageView ivLeft = (ImageView) headerView.findViewById(R.id.ivLeft);
+        ImageView ivRight = (ImageView) headerView.findViewById(R.id.ivRight);
+        TextView tvTitle = (TextView) headerView.findViewById(R.id.tvTitle);
+        b_2.b(actv2, headerView);
+        b_2.a(actv2, ivLeft);
+        b_2.a(actv2, ivRight);
+        b_2.a(actv2, tvTitle);
+        ivLeft.setImageResource(R.drawable.ic_menu);
+        ivLeft.setOnClickListener(toggleDrawer);
+        ivRight.setImageResource(R.drawable.ic_file);
+        ivRight.setOnClickListener(openFile);
+        tvTitle.setText(b_2.e(actv2));
+        // Editing buttons start disabled; before a photo opens, only the change button and the
+        // empty area respond.
+        findViewById(R.id.ibMode).setEnabled(false);
+        findViewById(R.id.ibUndo).setEnabled(false);
+        findViewById(R.id.ibRedo).setEnabled(false);
+        findViewById(R.id.ibRemake).setEnabled(false);
+        findViewById(R.id.ibSave).setEnabled(false);
+        emptyText.setText(getString(R.string.tapToOpenPhoto));
+        applyThemeToViews();
+        imageView.setOnTouchListener(touchListener);
+        radiusSeekBar.setOnSeekBarChangeListener(new ProgressMinListener(this));
+        levelSeekBar.setOnSeekBarChangeListener(new OpacityListener(this));
+        restoreSeekBar.setOnSeekBarChangeListener(seekBarListener);
+        changeButton.setOnClickListener(this);
+        modeButton.setOnClickListener(this);
+        undoButton.setOnClickListener(this);
+        redoButton.setOnClickListener(this);
+        remakeButton.setOnClickListener(this);
+        saveButton.setOnClickListener(this);
+        findViewById(R.id.empty).setOnClickListener(this);
+        View left = findViewById(R.id.layoutLeft);
+        View root = findViewById(R.id.header);
+        SelectCallback clickActionCallback = new SelectCallback() {
+        };
+        ItemCallback itemCallback = new ItemCallback() {
+        };
+        b_2.a(this, left);
+        ArrayList<MenuItem> itemList = new ArrayList<>();
+        itemList.add(new MenuItem(0, b_2.e(this), "", true, false, false, false));
+        itemList.add(new MenuItem(R.drawable.ic_heart, getString(R.string.selectTheme), "", false, false, false, false));
+        itemList.add(new MenuItem(R.drawable.ic_color, getString(R.string.selectColor), "", false, false, false, false));
+        // The checked states come from b_2.m and b_2.l, the same calls that gate the fullscreen
+        // flag and the exit popup.
+        itemList.add(new MenuItem(R.drawable.ic_expand, getString(R.string.fullScreen), "", false, false, true, b_2.m(this)));
+        itemList.add(new MenuItem(R.drawable.ic_power, getString(R.string.confirmExit), "", false, false, true, b_2.l(this)));
+        itemList.add(new MenuItem(R.drawable.ic_star, getString(R.string.rateApp), "", false, false, false, false));
+        itemList.add(new MenuItem(R.drawable.ic_share, getString(R.string.shareApp), "", false, false, false, false));
+        itemList.add(new MenuItem(0, getString(R.string.fromDeveloper), "", true, false, false, false));
+        itemList.add(new MenuItem(R.drawable.ic_download, getString(R.string.moreApps), "", false, false, false, false));
+        itemList.add(new MenuItem(R.drawable.ic_email, getString(R.string.contactUs), "", false, false, false, false));
+        MenuAdapter adapter = new MenuAdapter(this, itemList);
+        View view = left;
+        // Looked up by name at runtime; an unknown name gives id 0, and lvLeft is then null.
+        int id = this.getResources().getIdentifier("lvLeft", "id", this.getPackageName());
+        ListView lvLeft = (ListView) view.findViewById(id);
+        lvLeft.setAdapter(adapter);
+        ItemClickListener itemClickListener = new ItemClickListener(itemCallback, itemList, adapter, this, root, left, clickActionCallback, null);
+        lvLeft.setOnItemClickListener(itemClickListener);
+    }
+    /**
+     * Styles the controls through findViewById, so it must run after setContentView. It is called
+     * from onCreate and refreshControls.
+     */
+    public final void applyThemeToViews() {
+        Activity actv = activity;
+        b_2.a((Context) actv, (View) findViewById(R.id.layoutParent));
+        b_2.b(actv, (ImageView) findViewById(R.id.ivEmpty));
+        b_2.b(actv, emptyText);
+        b_2.a(actv, (TextView) findViewById(R.id.tvRadius));
+        b_2.a(actv, (TextView) findViewById(R.id.tvLevel));
+        b_2.a(actv, (TextView) findViewById(R.id.tvRestore));
+        b_2.a(actv, radiusSeekBar);
+        b_2.a(actv, levelSeekBar);
+        b_2.a(actv, restoreSeekBar);
+        b_2.a(actv, (ImageButton) findViewById(R.id.ibChange));
+        b_2.a(actv, (ImageButton) findViewById(R.id.ibMode));
+        b_2.a(actv, (ImageButton) findViewById(R.id.ibUndo));
+        b_2.a(actv, (ImageButton) findViewById(R.id.ibRedo));
+        b_2.a(actv, (ImageButton) findViewById(R.id.ibRemake));
+        b_2.a(actv, (ImageButton) findViewById(R.id.ibSave));
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+    @Override
+    public void onResume() {
+        final AdView adView = (AdView) findViewById(R.id.adView);
+        // Every onResume registers a new callback. Each time u() runs, it creates and loads a
+        // fresh interstitial that replaces the previous one.
+        b_2.a(activity, adView, new c.d.b.a.a.c_2() {
+            @Override
+            public void u() {
+                adView.setVisibility(View.VISIBLE);
+                interstitialAd = new k(activity);
+                interstitialAd.a(activity.getString(R.string.adsIdInterstitial));
+                c.d.b.a.a.e.a_2 builder = new c.d.b.a.a.e.a_2();
+                interstitialAd.a(new c.d.b.a.a.e(builder));
+            }
+        });
+        super.onResume();
+    }
+}
