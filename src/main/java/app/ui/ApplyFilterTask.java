@@ -10,7 +10,7 @@ import app.common.util.AppUtils;
 
 import com.ellazo.distortionphoto.MainActivity;
 import com.ellazo.distortionphoto.R;
-import com.ellazo.distortionphoto.views.ImageGLSurfaceView;
+import com.ellazo.distortionphoto.view.ImageGLSurfaceView;
 
 import org.wysaid.nativePort.CGEDeformFilterWrapper;
 import org.wysaid.nativePort.CGEImageHandler;
@@ -24,7 +24,7 @@ public class ApplyFilterTask implements Runnable {
   public void run() {
     // The decode size limit is twice the value from getScreenSize.
     final Bitmap bitmap = AppUtils.decodeBitmap(this.path, AppUtils.getScreenSize(activity.activity) * 2);
-    activity.activity.runOnUiThread(new Runnable() {
+    activity.activity.runOnUiThread(new UiRunnable(this, bitmap) {
       @Override public void run() {
         // Editing buttons are enabled only after a successful decode.
         if (bitmap != null) {
@@ -41,7 +41,7 @@ public class ApplyFilterTask implements Runnable {
           }
           // Only an existing imageHandler gets the bitmap and the filter. Otherwise just a
           // surface-created callback is registered.
-          if (activity.imageView.imageHandler != null) {
+          if (activity.imageView.getImageHandler() != null) {
             activity.imageView.setImageBitmap(bitmap);
             // The filter is built on the GL thread through queueEvent.
             activity.imageView.queueEvent(new Runnable() {
@@ -73,7 +73,7 @@ public class ApplyFilterTask implements Runnable {
             });
           } else {
             activity.imageView.setSurfaceCreatedCallback(
-                new ImageGLSurfaceView.OnSurfaceCreatedCallback() {});
+                new UiRunnable.SurfaceCallback(this));
           }
           // Tips show until "Got it" stores showTips as false. OK closes them through
           // PositiveClickListener without changing the preference.
@@ -125,6 +125,32 @@ public class ApplyFilterTask implements Runnable {
         }
       }
     });
+  }
+
+  /** The UI-thread part of the task, with the decoded bitmap. */
+  public abstract static class UiRunnable implements Runnable {
+    public final ApplyFilterTask task;
+    public final Bitmap bitmap;
+
+    public UiRunnable(ApplyFilterTask task, Bitmap bitmap) {
+      this.task = task;
+      this.bitmap = bitmap;
+    }
+
+    /** Sets the bitmap and builds the filter once the GL surface exists. */
+    public static class SurfaceCallback implements ImageGLSurfaceView.OnSurfaceCreatedCallback {
+      public final UiRunnable parent;
+
+      public SurfaceCallback(UiRunnable parent) {
+        this.parent = parent;
+      }
+
+      @Override
+      public void surfaceCreated() {
+        parent.task.activity.imageView.setImageBitmap(parent.bitmap);
+        parent.task.activity.imageView.queueEvent(new FilterSizeTask(this));
+      }
+    }
   }
 
   public ApplyFilterTask(MainActivity activity, String path, LoadingTipsView tips) {

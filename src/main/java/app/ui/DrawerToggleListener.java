@@ -15,15 +15,9 @@ public class DrawerToggleListener implements View.OnClickListener {
   public void onClick(View v) {
     AppUtils.onViewClick(v);
     DrawerLayout drawerLayout = activity.drawerLayout;
-    // 8388611 is Gravity.START
-    View drawer = drawerLayout.findDrawerWithGravity(8388611);
-    // A layout with no start drawer throws instead of silently ignoring the click.
-    if (drawer == null) {
-      throw new IllegalArgumentException(
-          ("No drawer view found with gravity " + DrawerLayout.gravityToString(8388611)));
-    }
-    // The true argument animates the drawer open.
-    drawerLayout.openDrawer(drawer, true);
+    // 8388611 is Gravity.START. A layout with no start drawer throws instead of silently
+    // ignoring the click. The true argument animates the drawer open.
+    drawerLayout.openDrawer(8388611, true);
   }
 
   public DrawerToggleListener(MainActivity activity) {

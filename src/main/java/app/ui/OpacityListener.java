@@ -10,13 +10,13 @@ public class OpacityListener implements SeekBar.OnSeekBarChangeListener {
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     if (progress < 2) {
-      activity.radiusSeekBar.setProgress(2);
+      activity.levelSeekBar.setProgress(2);
     }
     // Maps progress to strength with a floor of 0.02. Progress 50 gives 0.5, and progress 1 gives
     // 0.01, which is raised to 0.02.
-    activity.strength = progress / 100f;
-    if (activity.strength < 0.02f) {
-      activity.strength = 0.02f;
+    activity.mStrength = progress / 100f;
+    if (activity.mStrength < 0.02f) {
+      activity.mStrength = 0.02f;
     }
   }
 

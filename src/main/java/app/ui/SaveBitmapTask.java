@@ -12,6 +12,7 @@ import app.base.view.dialog.SavedFileDialog;
 import app.common.util.AppUtils;
 
 import com.ellazo.distortionphoto.MainActivity;
+import com.ellazo.distortionphoto.MainActivity$SaveCallback;
 import com.ellazo.distortionphoto.R;
 
 import java.io.File;
@@ -24,11 +25,11 @@ import java.io.IOException;
  */
 public class SaveBitmapTask implements Runnable {
   public final Bitmap bitmap;
-  public final MainActivity.SaveCallback host;
+  public final MainActivity$SaveCallback host;
 
   @Override
   public void run() {
-    final Activity activity = host.mainActivity.activity;
+    final Activity activity = host.activity.activity;
     final Bitmap image = bitmap;
     // This is the save directory relative to the storage root, and empty when they are equal. For
     // example, a root of /storage/emulated/0 and a directory of /storage/emulated/0/Pictures give
@@ -62,12 +63,12 @@ public class SaveBitmapTask implements Runnable {
       }
     }
     final String result = path_;
-    host.mainActivity.activity.runOnUiThread(new Runnable() {
+    host.activity.activity.runOnUiThread(new Runnable() {
       @Override public void run() {
         // The progress callback is dismissed whether or not the save worked.
-        host.callback.dismiss();
+        host.saveDialog.dismiss();
         if (result != null) {
-          Context context = host.mainActivity.activity;
+          Context context = host.activity.activity;
           File savedFile = new File(result);
           try {
             // A failed media-scan broadcast is only logged; the dialog and ad check still run.
@@ -77,21 +78,21 @@ public class SaveBitmapTask implements Runnable {
           } catch (Exception e) {
             e.printStackTrace();
           }
-          if (AppUtils.canShowDialog(host.mainActivity.getSupportFragmentManager(),
+          if (AppUtils.canShowDialog(host.activity.getSupportFragmentManager(),
               SavedFileDialog.class.getSimpleName())) {
-            new SavedFileDialog(new File(result)).show(host.mainActivity.getSupportFragmentManager(),
+            new SavedFileDialog(new File(result)).show(host.activity.getSupportFragmentManager(),
                 SavedFileDialog.class.getSimpleName());
           }
-          MainActivity.maybeShowAd(host.mainActivity);
+          MainActivity.maybeShowAd(host.activity);
         } else {
-          Activity current = host.mainActivity.activity;
+          Activity current = host.activity.activity;
           AppUtils.showMessage(current, current.getString(R.string.errorStorage));
         }
       }
     });
   }
 
-  public SaveBitmapTask(MainActivity.SaveCallback host, Bitmap bitmap) {
+  public SaveBitmapTask(MainActivity$SaveCallback host, Bitmap bitmap) {
     this.host = host;
     this.bitmap = bitmap;
   }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.ui.render.RenderViewport;
+import com.ellazo.distortionphoto.util.TextureRenderer;
 
 /**
  * Turns touches on imageView into queued deform steps. It keeps the previous point for Forward
@@ -29,15 +29,15 @@ public class MainActivity$DeformTouchListener implements View.OnTouchListener {
             return false;
         }
 
-        RenderViewport renderViewport = this.mainActivity.imageView.getRenderViewport();
+        TextureRenderer.Viewport renderViewport = this.mainActivity.imageView.getRenderViewport();
 
         float viewWidth = renderViewport.width;
         float viewHeight = renderViewport.height;
         float x = event.getX();
         float y = event.getY();
         //change offset
-        x -= renderViewport.offsetX;
-        y -= renderViewport.offsetY;
+        x -= renderViewport.x;
+        y -= renderViewport.y;
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -57,7 +57,7 @@ public class MainActivity$DeformTouchListener implements View.OnTouchListener {
                     this.mainActivity.restoreSeekBar.setOnSeekBarChangeListener(this.mainActivity.seekBarListener);
                 }
 
-                this.mainActivity.imageView.queueAndRender(true, new MainActivity$DeformTouchListener$DeformTask(this, x, y, viewWidth, viewHeight, lastX, lastY));
+                this.mainActivity.imageView.lazyFlush(true, new MainActivity$DeformTouchListener$DeformTask(this, x, y, viewWidth, viewHeight, lastX, lastY));
                 // Updated only after queueing, so the task keeps the previous point for Forward.
                 lastX = x;
                 lastY = y;

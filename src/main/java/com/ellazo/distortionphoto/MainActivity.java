@@ -39,16 +39,17 @@ import app.ui.DrawerToggleListener;
 import app.ui.OpacityListener;
 import app.ui.ProgressMinListener;
 import app.ui.ShowDialogClickListener;
-import app.ui.task.RenderTask;
+import app.base.widget.overlay.LoadingTipsView;
+import app.ui.ApplyFilterTask;
 
 import b.d.b.b_2;
-import b.f.a.f;
+import androidx.fragment.app.FragmentActivity;
 
 import c.d.b.a.a.k;
 import c.d.b.a.b.l.d;
 import c.d.b.a.e.a.yn2;
 
-import com.ellazo.distortionphoto.views.ImageGLSurfaceView;
+import com.ellazo.distortionphoto.view.ImageGLSurfaceView;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -61,7 +62,7 @@ import org.wysaid.nativePort.CGEDeformFilterWrapper;
  * mMode, and seek bars feed radius and restore intensity. Filter work is queued to imageView, and
  * every handler does nothing while deformFilter is null.
  */
-public class MainActivity extends f implements View.OnClickListener {
+public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
     /**
      * Picks the filter call for each move. Only Forward uses the previous touch point and drags
@@ -156,7 +157,7 @@ public class MainActivity extends f implements View.OnClickListener {
                     return;
                 }
 
-                imageView.queueAndRender(true, new Runnable() {
+                imageView.lazyFlush(true, new Runnable() {
                     @Override
                     public void run() {
                         // Read into a local once, because the field may change between queueing
@@ -185,11 +186,9 @@ public class MainActivity extends f implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         DrawerLayout drawerLayout = this.drawerLayout;
-        View drawer = drawerLayout.a(Gravity.START);
-        // No start drawer counts as closed.
-        if (drawer != null ? drawerLayout.e(drawer) : false) {
-            // An open drawer takes the back press; the exit path below is not reached.
-            this.drawerLayout.a(false);
+        // An open start drawer takes the back press; the exit path below is not reached.
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            this.drawerLayout.closeDrawers();
         } else {
             final Activity activity = this.activity;
             // With b_2.l(activity) false, back finishes at once with no popup.
@@ -332,13 +331,19 @@ public class MainActivity extends f implements View.OnClickListener {
                 break;
             case R.id.ibChange:
                 // The theme dialog opens only after the storage permissions are granted and b_2.a
-                // on c() with that tag holds. An ad attempt follows every grant.
-                b_2.a(this.activity, c(), true, permissions, new PermissionCallback() {
+                // on the fragment manager with that tag holds. An ad attempt follows every grant.
+                b_2.a(this.activity, getSupportFragmentManager(), true, permissions, new PermissionCallback() {
                     @Override
                     public void onPermissionsGranted() {
-                        if (b_2.a(MainActivity.this.c(), ThemeDialog.class.getSimpleName())) {
+                        if (b_2.a(MainActivity.this.getSupportFragmentManager(), ThemeDialog.class.getSimpleName())) {
                             new ThemeDialog(new ThemeDialog.Callback() {
-                            }).a(MainActivity.this.c(), ThemeDialog.class.getSimpleName());
+                                @Override
+                                public void onPhotoSelected(String path) {
+                                    LoadingTipsView tips = new LoadingTipsView(activity);
+                                    tips.show();
+                                    new Thread(new ApplyFilterTask(MainActivity.this, path, tips)).start();
+                                }
+                            }).a(MainActivity.this.getSupportFragmentManager(), ThemeDialog.class.getSimpleName());
                         }
                         MainActivity.maybeShowAd(MainActivity.this);
                     }
@@ -349,7 +354,7 @@ public class MainActivity extends f implements View.OnClickListener {
                 changeButton.performClick();
                 break;
             case R.id.ibUndo:
-                imageView.queueTask(true, new Runnable() {
+                imageView.flush(true, new Runnable() {
                     @Override
                     public void run() {
                         CGEDeformFilterWrapper filter = deformFilter;
@@ -372,7 +377,7 @@ public class MainActivity extends f implements View.OnClickListener {
                 });
                 break;
             case R.id.ibRedo:
-                imageView.queueTask(true, new Runnable() {
+                imageView.flush(true, new Runnable() {
                     @Override
                     public void run() {
                         CGEDeformFilterWrapper filter = deformFilter;
@@ -393,7 +398,7 @@ public class MainActivity extends f implements View.OnClickListener {
                 break;
             case R.id.ibRemake:
                 // restore() runs and a render follows every time, even with no steps recorded.
-                imageView.queueTask(true, new Runnable() {
+                imageView.flush(true, new Runnable() {
                     @Override
                     public void run() {
                         CGEDeformFilterWrapper filter = deformFilter;
@@ -412,7 +417,7 @@ public class MainActivity extends f implements View.OnClickListener {
 
                 ImageGLSurfaceView surfaceView = this.imageView;
                 MainActivity$SaveCallback saveCallback = new MainActivity$SaveCallback(this, saveDialog);
-                surfaceView.queueEvent(new RenderTask(surfaceView, saveCallback));
+                surfaceView.getResultBitmap(saveCallback);
                 break;
         }
     }
@@ -514,6 +519,10 @@ public class MainActivity extends f implements View.OnClickListener {
         SelectCallback clickActionCallback = new SelectCallback() {
         };
         ItemCallback itemCallback = new ItemCallback() {
+            @Override
+            public void onThemeChanged() {
+                refreshControls(MainActivity.this);
+            }
         };
         b_2.a(this, left);
         ArrayList<MenuItem> itemList = new ArrayList<>();
