@@ -13,8 +13,8 @@ public class CGEDeformFilterWrapper {
     private static final Map<Long, CGEDeformFilterWrapper> FILTERS = new HashMap<>();
     private static long nextAddress = 1;
 
-    final int columns;
-    final int rows;
+    public final int columns;
+    public final int rows;
     /** Current point positions, x and y interleaved, in 0..1 image coordinates. */
     final float[] mesh;
     private final float[] original;
