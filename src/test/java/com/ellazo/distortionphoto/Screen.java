@@ -14,6 +14,8 @@ import android.widget.ListView;
 
 import app.common.ui.fragment.dialog.ThemeDialog;
 
+import com.ellazo.distortionphoto.view.ImageGLSurfaceView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -25,13 +27,22 @@ import org.robolectric.shadow.api.Shadow;
 /** Drives the main screen as a user does; the GPU's part is played by GpuShadowGLSurfaceView. */
 class Screen {
     final MainActivity activity;
+    final ImageGLSurfaceView view;
     final GpuShadowGLSurfaceView gpu;
 
     Screen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        gpu = Shadow.extract(activity.imageView);
+        view = activity.imageView;
+        gpu = Shadow.extract(view);
+    }
+
+    /** Another screen's image view. */
+    Screen(ImageGLSurfaceView view) {
+        activity = null;
+        this.view = view;
+        gpu = Shadow.extract(view);
     }
 
     /** Runs the UI and GL queues until done holds, giving background threads the time they need. */
@@ -94,12 +105,12 @@ class Screen {
     }
 
     Bitmap image() {
-        return activity.imageView.getImageHandler().getResultBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        return view.getImageHandler().getResultBitmap().copy(Bitmap.Config.ARGB_8888, false);
     }
 
     /** One stroke across the middle of the image, from left to right. */
     void stroke() {
-        int w = activity.imageView.getWidth(), h = activity.imageView.getHeight();
+        int w = view.getWidth(), h = view.getHeight();
         touch(MotionEvent.ACTION_DOWN, w * 0.4f, h / 2f);
         touch(MotionEvent.ACTION_MOVE, w * 0.5f, h / 2f);
         touch(MotionEvent.ACTION_MOVE, w * 0.6f, h / 2f);
@@ -108,7 +119,7 @@ class Screen {
 
     private void touch(int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        activity.imageView.dispatchTouchEvent(event);
+        view.dispatchTouchEvent(event);
         event.recycle();
         settle();
     }

@@ -1,0 +1,36 @@
+/* Stand-in for the maker's newer shared library (com.desasdk, not served): banners, through the ad SDK stand-in. */
+package com.desasdk.ads;
+
+import android.app.Activity;
+import android.widget.FrameLayout;
+
+import b.d.b.b_2;
+
+import c.d.b.a.a.c_2;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+public class AdmobAds {
+
+    /** A banner as wide as the screen. */
+    public static AdSize getAdSize(Activity activity) {
+        return new AdSize(activity.getResources().getDisplayMetrics().widthPixels, Math.round(50 * activity.getResources().getDisplayMetrics().density));
+    }
+
+    /** Puts a banner in the frame and loads it; the frame shows once an ad loads. */
+    public static void loadAdmobBanner(Activity activity, final FrameLayout frame, AdSize adSize, String adUnitId, boolean collapsible, final c_2 listener, boolean showWhileLoading) {
+        AdView adView = new AdView(activity, null);
+        frame.removeAllViews();
+        frame.addView(adView, new FrameLayout.LayoutParams(adSize.width, adSize.height));
+        b_2.a(activity, adView, new c_2() {
+            @Override
+            public void u() {
+                frame.setVisibility(FrameLayout.VISIBLE);
+                if (listener != null) {
+                    listener.u();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the maker's newer shared library (com.desasdk, not served): a screen header with two icons. */
+package com.desasdk.helper.view;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import b.d.b.b_2;
+
+import com.ellazo.distortionphoto.R;
+
+public class HeaderViewHelper {
+
+    public static void setup(Activity activity, View header, int leftIcon, View.OnClickListener left, int rightIcon, View.OnClickListener right) {
+        ImageView ivLeft = header.findViewById(R.id.iv_left);
+        ImageView ivRight = header.findViewById(R.id.iv_right);
+        ivLeft.setImageResource(leftIcon);
+        ivLeft.setOnClickListener(left);
+        ivRight.setImageResource(rightIcon);
+        ivRight.setOnClickListener(right);
+        b_2.b(activity, header);
+    }
+}
