@@ -4,6 +4,8 @@ package app.common;
 import android.app.Activity;
 import android.view.View;
 
+import app.common.util.AppUtils;
+
 public class CancelListener implements View.OnClickListener {
     private final Activity activity;
 
@@ -13,7 +15,7 @@ public class CancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.getSharedPreferences(activity.getPackageName(), Activity.MODE_PRIVATE).edit().putBoolean("confirmExit", false).commit();
+        AppUtils.putBooleanPref(activity, "confirmExit", false);
         activity.finish();
     }
 }
