@@ -39,8 +39,8 @@ public class ApplyFilterTask implements Runnable {
           if (activity.imageView.getVisibility() == View.GONE) {
             activity.imageView.setVisibility(View.VISIBLE);
           }
-          // Only an existing imageHandler gets the bitmap and the filter. Otherwise just a
-          // surface-created callback is registered.
+          // Only an existing imageHandler gets the bitmap and the filter now. Otherwise a
+          // surface-created callback gives them once the surface exists.
           if (activity.imageView.getImageHandler() != null) {
             activity.imageView.setImageBitmap(bitmap);
             // The filter is built on the GL thread through queueEvent.
