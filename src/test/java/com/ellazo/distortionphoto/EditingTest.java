@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridLayout;
 
@@ -165,8 +164,7 @@ public class EditingTest {
     public void theModeSheetOffersTheOtherModesAndSetsTheChosenOne() throws Exception {
         Screen screen = opened(200, 150);
         screen.activity.modeButton.performClick();
-        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        GridLayout actions = (GridLayout) sheet.getChildAt(1);
+        GridLayout actions = Screen.latestSheet();
         Button forward = null;
         for (int i = 0; i < actions.getChildCount(); i++) {
             Button action = (Button) actions.getChildAt(i);

@@ -138,16 +138,15 @@ public class EditorTest implements OnAnyScreenActionListener {
     public void theModeGridHasTwoColumnsAndOffersTheOtherModes() throws Exception {
         open(Screen.photo("a.png", 200, 150));
         click(R.id.ib_mode);
-        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        GridLayout grid = (GridLayout) sheet.getChildAt(1);
+        GridLayout grid = Screen.latestSheet();
         assertEquals(2, grid.getColumnCount());
         assertFalse(grid.getChildAt(0).isEnabled());
         grid.getChildAt(1).performClick();
 
         click(R.id.ib_mode);
-        sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(((GridLayout) sheet.getChildAt(1)).getChildAt(0).isEnabled());
-        assertFalse(((GridLayout) sheet.getChildAt(1)).getChildAt(1).isEnabled());
+        grid = Screen.latestSheet();
+        assertTrue(grid.getChildAt(0).isEnabled());
+        assertFalse(grid.getChildAt(1).isEnabled());
     }
 
     @Test
@@ -227,7 +226,7 @@ public class EditorTest implements OnAnyScreenActionListener {
     public void backAsksBeforeLeavingAndTheHeaderArrowLeavesAtOnce() throws Exception {
         open(Screen.photo("a.png", 200, 150));
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        ViewGroup popup = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup popup = (ViewGroup) Screen.content(ShadowDialog.getLatestDialog());
         assertEquals(host.getString(R.string.confirm_leave_this_screen), ((TextView) popup.getChildAt(0)).getText().toString());
         assertTrue(dialog.isShowing());
         ((Button) popup.getChildAt(2)).performClick();

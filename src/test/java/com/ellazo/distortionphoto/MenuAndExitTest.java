@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridLayout;
@@ -61,8 +60,7 @@ public class MenuAndExitTest {
 
     /** The button of the latest action sheet with that text. */
     private static Button action(String text) {
-        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        GridLayout actions = (GridLayout) sheet.getChildAt(1);
+        GridLayout actions = Screen.latestSheet();
         for (int i = 0; i < actions.getChildCount(); i++) {
             if (((Button) actions.getChildAt(i)).getText().equals(text)) {
                 return (Button) actions.getChildAt(i);
@@ -100,7 +98,7 @@ public class MenuAndExitTest {
         ResultDialog results = (ResultDialog) activity.getSupportFragmentManager().findFragmentByTag("ResultDialog");
         assertEquals(newer, results.photos.get(0));
         assertEquals(older, results.photos.get(1));
-        ListView list = (ListView) ((ViewGroup) results.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) Screen.content(results.getDialog());
         list.performItemClick(null, 1, 1);
         idle(activity);
         assertEquals(older, ((SavedFileDialog) activity.getSupportFragmentManager().findFragmentByTag("SavedFileDialog")).file);
@@ -112,7 +110,7 @@ public class MenuAndExitTest {
         activity.findViewById(R.id.ivRight).performClick();
         idle(activity);
         ResultDialog results = (ResultDialog) activity.getSupportFragmentManager().findFragmentByTag("ResultDialog");
-        View content = ((ViewGroup) results.getDialog().findViewById(android.R.id.content)).getChildAt(0);
+        View content = Screen.content(results.getDialog());
         assertTrue(content instanceof TextView);
     }
 

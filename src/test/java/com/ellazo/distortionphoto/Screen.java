@@ -9,7 +9,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridLayout;
 import android.widget.ListView;
 
 import app.common.ui.fragment.dialog.ThemeDialog;
@@ -23,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the main screen as a user does; the GPU's part is played by GpuShadowGLSurfaceView. */
 class Screen {
@@ -91,9 +94,19 @@ class Screen {
         shadowOf(Looper.getMainLooper()).idle();
         ThemeDialog picker = (ThemeDialog) activity.getSupportFragmentManager().findFragmentByTag("ThemeDialog");
         Dialog dialog = picker.getDialog();
-        ListView list = (ListView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ListView list = (ListView) content(dialog);
         int position = picker.photos.indexOf(photo);
         list.performItemClick(list.getChildAt(position), position, position);
+    }
+
+    /** The view a dialog was given as its content. */
+    static View content(Dialog dialog) {
+        return ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The actions of the latest action sheet (its content holds the title, then the actions). */
+    static GridLayout latestSheet() {
+        return (GridLayout) ((ViewGroup) content(ShadowDialog.getLatestDialog())).getChildAt(1);
     }
 
     /** Opens a photo and waits until the deform filter is on it. */
