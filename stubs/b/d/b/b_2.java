@@ -82,7 +82,7 @@ public class b_2 {
 
     /** The app's main colour (appColor). */
     public static int b(Context context) {
-        return AppUtils.prefs(context).getInt("appColor", 0xFF3F51B5);
+        return AppUtils.prefs(context).getInt("appColor", 0xFF6B79C7);
     }
 
     /** Stores an int preference. */

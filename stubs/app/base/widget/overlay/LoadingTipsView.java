@@ -6,17 +6,21 @@ package app.base.widget.overlay;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
-import android.view.animation.AnimationUtils;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import b.d.b.b_2;
 
 import com.ellazo.distortionphoto.R;
 
 public class LoadingTipsView {
     public final Dialog dialog;
     public final View container;
-    public final View loadingView;
+    public final ImageView loadingView;
     public final TextView messageView;
     public final View secondaryView;
     public final Button positiveButton;
@@ -34,7 +38,13 @@ public class LoadingTipsView {
         negativeButton = container.findViewById(R.id.btCancel);
         container.findViewById(R.id.btClose).setVisibility(View.GONE);
         messageView.setText(R.string.processing);
-        loadingView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.rotate_spinner));
+        container.findViewById(R.id.layoutContentMain).setBackgroundResource(b_2.n(activity) ? R.drawable.bg_popup : R.drawable.bg_popup_dark);
+        b_2.a(activity, loadingView);
+        b_2.a(activity, messageView);
+        positiveButton.setTextColor(b_2.n(activity) ? b_2.b((Context) activity) : Color.WHITE);
+        negativeButton.setBackgroundResource(b_2.n(activity) ? R.drawable.list_selector : R.drawable.list_selector_dark);
+        negativeButton.setTextColor(b_2.n(activity) ? b_2.a((Context) activity, R.color.text) : Color.WHITE);
+        b_2.a(activity, loadingView, R.anim.rotate_spinner);
     }
 
     public void show() {
