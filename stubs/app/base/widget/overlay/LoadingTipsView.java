@@ -42,8 +42,6 @@ public class LoadingTipsView {
         b_2.a(activity, loadingView);
         b_2.a(activity, messageView);
         positiveButton.setTextColor(b_2.n(activity) ? b_2.b((Context) activity) : Color.WHITE);
-        negativeButton.setBackgroundResource(b_2.n(activity) ? R.drawable.list_selector : R.drawable.list_selector_dark);
-        negativeButton.setTextColor(b_2.n(activity) ? b_2.a((Context) activity, R.color.text) : Color.WHITE);
         b_2.a(activity, loadingView, R.anim.rotate_spinner);
     }
 
