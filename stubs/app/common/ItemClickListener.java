@@ -35,9 +35,6 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
     private final Activity activity;
     private final View header;
     private final View drawer;
-    private final SelectCallback selectCallback;
-    /** The developer's store page; null for a store search of the app's name. */
-    private final String developerPage;
 
     public ItemClickListener(ItemCallback itemCallback, ArrayList<MenuItem> items, MenuAdapter adapter, Activity activity, View header, View drawer, SelectCallback selectCallback, String developerPage) {
         this.itemCallback = itemCallback;
@@ -46,8 +43,6 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
         this.header = header;
         this.drawer = drawer;
-        this.selectCallback = selectCallback;
-        this.developerPage = developerPage;
     }
 
     @Override
@@ -90,7 +85,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
             Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, b_2.e(activity) + " " + store);
             activity.startActivity(Intent.createChooser(share, title));
         } else if (title.equals(activity.getString(R.string.moreApps))) {
-            String page = developerPage != null ? developerPage : "https://play.google.com/store/search?q=" + Uri.encode(b_2.e(activity));
+            String page = "https://play.google.com/store/search?q=" + Uri.encode(b_2.e(activity));
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(page)));
         } else if (title.equals(activity.getString(R.string.contactUs))) {
             activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_SUBJECT, b_2.e(activity)));

@@ -4,18 +4,14 @@ package app.common.model;
 public class MenuItem {
     public final int icon;
     public final String title;
-    public final String subtitle;
     public final boolean isHeader;
-    public final boolean highlighted;
     public final boolean isSwitch;
     public boolean checked;
 
     public MenuItem(int icon, String title, String subtitle, boolean isHeader, boolean highlighted, boolean isSwitch, boolean checked) {
         this.icon = icon;
         this.title = title;
-        this.subtitle = subtitle;
         this.isHeader = isHeader;
-        this.highlighted = highlighted;
         this.isSwitch = isSwitch;
         this.checked = checked;
     }

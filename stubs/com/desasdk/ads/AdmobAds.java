@@ -19,7 +19,7 @@ public class AdmobAds {
     }
 
     /** Puts a banner in the frame and loads it; the frame shows once an ad loads. */
-    public static void loadAdmobBanner(Activity activity, final FrameLayout frame, AdSize adSize, String adUnitId, boolean collapsible, final c_2 listener, boolean showWhileLoading) {
+    public static void loadAdmobBanner(Activity activity, final FrameLayout frame, AdSize adSize, String adUnitId, boolean collapsible, c_2 listener, boolean showWhileLoading) {
         AdView adView = new AdView(activity, null);
         frame.removeAllViews();
         frame.addView(adView, new FrameLayout.LayoutParams(adSize.width, adSize.height));
@@ -27,9 +27,6 @@ public class AdmobAds {
             @Override
             public void u() {
                 frame.setVisibility(FrameLayout.VISIBLE);
-                if (listener != null) {
-                    listener.u();
-                }
             }
         });
     }

@@ -28,7 +28,6 @@ public class UCrop {
     }
 
     public UCrop withOptions(Options options) {
-        intent.putExtras(options.extras);
         return this;
     }
 
@@ -51,14 +50,10 @@ public class UCrop {
     }
 
     public static class Options {
-        final android.os.Bundle extras = new android.os.Bundle();
-
         public void setToolbarWidgetColor(int color) {
-            extras.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", color);
         }
 
         public void setActiveControlsWidgetColor(int color) {
-            extras.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", color);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.desasdk.view.actionsheet;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.Button;
 
 import app.common.widget.dialog.ActionSheetDialog;
 
@@ -18,9 +17,6 @@ public class ActionSheetGrid extends ActionSheetDialog {
     }
 
     public void addAction(int icon, String text, boolean showIcon, boolean showText, boolean enabled, View.OnClickListener listener) {
-        Button button = addItem(showText ? text : "", listener, enabled);
-        if (showIcon) {
-            button.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
-        }
+        addItem(text, listener, enabled).setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
     }
 }

@@ -30,8 +30,6 @@ public class GpuShadowGLSurfaceView extends ShadowSurfaceView {
     @Implementation protected void onPause() {}
     @Implementation protected void onResume() {}
 
-    public GLSurfaceView.Renderer getRenderer() { return renderer; }
-
     /** Runs queued events, creates/resizes the "surface" once, then draws one frame if dirty. Returns frames drawn. */
     public int pump() {
         if (renderer == null) return 0;
