@@ -155,6 +155,9 @@ public class AppUtils {
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] names, @NonNull int[] results) {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (results.length == 0) {
+                return;
+            }
             for (int result : results) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     if (explain) {

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
@@ -23,6 +25,7 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -91,8 +94,26 @@ public class EditingTest {
         Dialog tips = ShadowDialog.getLatestDialog();
         screen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
+        assertEquals("This photo can't be opened.", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertFalse(tips.isShowing());
         assertFalse(screen.activity.undoButton.isEnabled());
+    }
+
+    /** Whether the picker opens when the storage request that the change button makes gets this answer. */
+    private static boolean pickerOpensOn(String[] names, int[] results) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.changeButton.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode, names, results);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("ThemeDialog") != null;
+    }
+
+    @Test
+    public void aCancelledPermissionRequestOpensNoPickerAndAGrantedOneDoes() {
+        assertFalse(pickerOpensOn(new String[0], new int[0]));
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertTrue(pickerOpensOn(storage, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED}));
     }
 
     @Test

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = GpuShadowGLSurfaceView.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest implements OnAnyScreenActionListener {
+    private static final String GENERAL_ERROR = "Something went wrong. Please try again.";
     private int actions;
     private int dismissals;
     private EditorHost host;
@@ -112,6 +113,7 @@ public class EditorTest implements OnAnyScreenActionListener {
         }
         edit(broken);
         screen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(GENERAL_ERROR, message());
     }
 
     @Test
@@ -220,6 +222,7 @@ public class EditorTest implements OnAnyScreenActionListener {
         AlertDialog ask = (AlertDialog) ((DialogConfirmSaveFile) host.editor.getChildFragmentManager().findFragmentByTag("DialogConfirmSaveFile")).getDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         screen.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != ask);
+        assertEquals(GENERAL_ERROR, message());
     }
 
     @Test
