@@ -22,7 +22,9 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Application that owns the app open ad manager. It hooks into activity and process lifecycle
@@ -131,6 +133,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         private AppOpenAd appOpenAd = null;
         private boolean isLoadingAd = false;
         private boolean isShowingAd = false;
+        /** Callers that asked while a load was pending; that load answers them too. */
+        private final List<AppOpenAd.AppOpenAdLoadCallback> waitingCallbacks = new ArrayList<>();
 
         /** Keep track of the time an app open ad is loaded to ensure you don't show an expired ad. */
         private long loadTime = 0;
@@ -144,8 +148,15 @@ public class MyApplication extends Application implements Application.ActivityLi
         private void loadAd(Context context, AppOpenAd.AppOpenAdLoadCallback appOpenAdLoadCallBack) {
             // Do not load ad if there is an unused ad or one is already loading.
             if (isLoadingAd || isAdAvailable()) {
-                // An early return invokes neither callback method, so a caller waiting on
-                // appOpenAdLoadCallBack gets no answer when an ad is cached or loading.
+                // The caller still gets an answer: at once with the cached ad, or from the pending
+                // load when it ends.
+                if (appOpenAdLoadCallBack != null) {
+                    if (isLoadingAd) {
+                        waitingCallbacks.add(appOpenAdLoadCallBack);
+                    } else {
+                        appOpenAdLoadCallBack.onAdLoaded(appOpenAd);
+                    }
+                }
                 return;
             }
 
@@ -167,6 +178,10 @@ public class MyApplication extends Application implements Application.ActivityLi
                     if (appOpenAdLoadCallBack != null) {
                         appOpenAdLoadCallBack.onAdLoaded(ad);
                     }
+                    for (AppOpenAd.AppOpenAdLoadCallback waiting : waitingCallbacks) {
+                        waiting.onAdLoaded(ad);
+                    }
+                    waitingCallbacks.clear();
                     Log.d(LOG_TAG, "onAdLoaded.");
                 }
 
@@ -178,6 +193,10 @@ public class MyApplication extends Application implements Application.ActivityLi
                     if (appOpenAdLoadCallBack != null) {
                         appOpenAdLoadCallBack.onAdFailedToLoad(loadAdError);
                     }
+                    for (AppOpenAd.AppOpenAdLoadCallback waiting : waitingCallbacks) {
+                        waiting.onAdFailedToLoad(loadAdError);
+                    }
+                    waitingCallbacks.clear();
                     Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
                 }
             });

@@ -1,7 +1,9 @@
 package com.ellazo.distortionphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -59,10 +61,12 @@ public class AdsTest {
     private static class Loads extends AppOpenAd.AppOpenAdLoadCallback {
         int loaded;
         int failed;
+        AppOpenAd ad;
 
         @Override
         public void onAdLoaded(AppOpenAd ad) {
             loaded++;
+            this.ad = ad;
         }
 
         @Override
@@ -79,9 +83,10 @@ public class AdsTest {
         app.showAdIfAvailable(Robolectric.setupActivity(android.app.Activity.class), () -> completed[0]++);
         assertEquals(1, completed[0]);
 
+        MobileAds.setFillForTests(false);
         Loads loads = new Loads();
         app.loadAppOpenAd(null, loads);
-        assertEquals(0, loads.loaded + loads.failed);
+        assertEquals(1, loads.loaded);
     }
 
     @Test
@@ -100,8 +105,10 @@ public class AdsTest {
         MobileAds.setFillForTests(true);
         Loads loads = new Loads();
         app.loadAppOpenAd(activity, loads);
+        AppOpenAd first = loads.ad;
         app.loadAppOpenAd(activity, loads);
-        assertEquals(1, loads.loaded);
+        assertEquals(2, loads.loaded);
+        assertSame(first, loads.ad);
 
         Field managerField = MyApplication.class.getDeclaredField("appOpenAdManager");
         managerField.setAccessible(true);
@@ -110,9 +117,9 @@ public class AdsTest {
         loadTime.setAccessible(true);
         loadTime.setLong(manager, loadTime.getLong(manager) - 4 * 3600000L + 60000);
         app.loadAppOpenAd(activity, loads);
-        assertEquals(1, loads.loaded);
+        assertSame(first, loads.ad);
         loadTime.setLong(manager, loadTime.getLong(manager) - 60000);
         app.loadAppOpenAd(activity, loads);
-        assertEquals(2, loads.loaded);
+        assertNotSame(first, loads.ad);
     }
 }
