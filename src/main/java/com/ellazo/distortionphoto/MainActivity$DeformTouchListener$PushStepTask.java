@@ -14,7 +14,9 @@ public class MainActivity$DeformTouchListener$PushStepTask implements Runnable {
 
     @Override
     public void run() {
-        if (listener.mainActivity.imageView != null) {
+        // The stroke is recorded, so a later tap without movement pushes no step of its own.
+        listener.hasDeformed = false;
+        if (listener.mainActivity.deformFilter != null) {
             listener.mainActivity.deformFilter.pushDeformStep();
             Log.i("libCGE_java", "Init undo status...");
         }

@@ -11,7 +11,7 @@ import com.ellazo.distortionphoto.util.TextureRenderer;
  * mode and pushes an undo step when a deforming stroke ends.
  */
 public class MainActivity$DeformTouchListener implements View.OnTouchListener {
-    public boolean hasDeformed;
+    public volatile boolean hasDeformed;
     public float lastX;
     public float lastY;
     public final MainActivity mainActivity;

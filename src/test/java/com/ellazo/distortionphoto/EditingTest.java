@@ -142,6 +142,8 @@ public class EditingTest {
         screen.stroke();
         Bitmap distorted = screen.image();
         assertTrue(Screen.distance(original, distorted) > 100);
+        screen.tap();
+        screen.tap();
 
         screen.activity.undoButton.performClick();
         screen.settle();

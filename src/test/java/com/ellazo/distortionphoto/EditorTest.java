@@ -126,6 +126,8 @@ public class EditorTest implements OnAnyScreenActionListener {
         screen.stroke();
         Bitmap distorted = screen.image();
         assertTrue(Screen.distance(original, distorted) > 100);
+        screen.tap();
+        screen.tap();
         click(R.id.ib_undo);
         assertEquals(0, Screen.distance(original, screen.image()));
         click(R.id.ib_redo);

@@ -130,6 +130,12 @@ class Screen {
         touch(MotionEvent.ACTION_UP, w * 0.6f, h / 2f);
     }
 
+    /** A touch in the middle of the image that does not move. */
+    void tap() {
+        touch(MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
+        touch(MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
     private void touch(int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
         view.dispatchTouchEvent(event);

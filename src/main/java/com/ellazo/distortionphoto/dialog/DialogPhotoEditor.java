@@ -198,7 +198,7 @@ public class DialogPhotoEditor extends DialogFragment implements View.OnClickLis
         binding.iv.setOnTouchListener(new View.OnTouchListener() {
             float mLastX;
             float mLastY;
-            boolean mHasMotion = false;
+            volatile boolean mHasMotion = false;
 
 
             @Override
@@ -290,6 +290,9 @@ public class DialogPhotoEditor extends DialogFragment implements View.OnClickLis
                             binding.iv.queueEvent(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // Cleared on the render thread that sets it, so a later tap
+                                    // without movement pushes no step of its own.
+                                    mHasMotion = false;
                                     deformWrapper.pushDeformStep();
                                     Log.i("libCGE_java", "Init undo status...");
                                 }
@@ -402,10 +405,9 @@ public class DialogPhotoEditor extends DialogFragment implements View.OnClickLis
 
                                                 deformWrapper = CGEDeformFilterWrapper.create(width, height, 10.0f);
 
-                                                // Keeps up to 200 steps for undo and redo.
-                                                deformWrapper.setUndoSteps(200);
-
                                                 if (deformWrapper != null) {
+                                                    // Keeps up to 200 steps for undo and redo.
+                                                    deformWrapper.setUndoSteps(200);
                                                     CGEImageHandler handler = binding.iv.getImageHandler();
                                                     // The deform filter is attached to the image handler
                                                     // by its native address, and processFilters draws
