@@ -59,9 +59,9 @@ public class ApplyFilterTask implements Runnable {
                 }
                 activity.deformFilter =
                     CGEDeformFilterWrapper.create(width, height, 10);
-                // Undo history is capped at 200 steps.
-                activity.deformFilter.setUndoSteps(200);
                 if (activity.deformFilter != null) {
+                  // Undo history is capped at 200 steps.
+                  activity.deformFilter.setUndoSteps(200);
                   CGEImageHandler handler =
                       activity.imageView.getImageHandler();
                   // The handler gets the filter by its native address, then reprocesses the image.

@@ -25,9 +25,9 @@ public class FilterSizeTask implements Runnable {
     // This replaces any filter the activity held before.
     uiTask.parent.task.activity.deformFilter =
         CGEDeformFilterWrapper.create(width, height, 10);
-    // Undo history is capped at 200 steps.
-    uiTask.parent.task.activity.deformFilter.setUndoSteps(200);
     if (uiTask.parent.task.activity.deformFilter != null) {
+      // Undo history is capped at 200 steps.
+      uiTask.parent.task.activity.deformFilter.setUndoSteps(200);
       CGEImageHandler handler = uiTask.parent.task.activity.imageView.getImageHandler();
       handler.setFilterWithAddres(uiTask.parent.task.activity.deformFilter.getNativeAddress());
       handler.processFilters();
