@@ -50,12 +50,14 @@ public class SaveBitmapTask implements Runnable {
       if (file.exists()) {
         file = AppUtils.getUniqueFile(path, fileName, 0);
       }
-      try {
-        FileOutputStream out = new FileOutputStream(file);
-        image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+      try (FileOutputStream out = new FileOutputStream(file)) {
+        boolean written = image.compress(Bitmap.CompressFormat.JPEG, 100, out);
         out.close();
-        // path_ is set only after close succeeds, so a null result means nothing usable was saved.
-        path_ = file.getPath();
+        // path_ is set only after the JPEG is written and closed, so a null result means nothing
+        // usable was saved.
+        if (written) {
+          path_ = file.getPath();
+        }
       } catch (FileNotFoundException e) {
         e.printStackTrace();
       } catch (IOException e) {

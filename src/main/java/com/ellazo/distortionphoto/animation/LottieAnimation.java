@@ -13,8 +13,8 @@ public class LottieAnimation {
     lottieAnimationView.setSpeed(1);
     lottieAnimationView.setVisibility(View.VISIBLE);
     lottieAnimationView.playAnimation();
-    // A new listener is added on every call, so repeated calls leave several listeners on the same
-    // view, each hiding it when an animation ends.
+    // A listener is added on every call and removes itself when the animation ends, so none pile
+    // up on the view.
     lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
       @Override
       public void onAnimationStart(Animator animator) {
@@ -26,6 +26,7 @@ public class LottieAnimation {
         // The view is hidden only on normal completion. A cancelled animation leaves it visible.
         lottieAnimationView.setVisibility(View.GONE);
         lottieAnimationView.cancelAnimation();
+        lottieAnimationView.removeAnimatorListener(this);
       }
 
       @Override
