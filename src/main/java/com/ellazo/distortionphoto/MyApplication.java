@@ -175,13 +175,13 @@ public class MyApplication extends Application implements Application.ActivityLi
                     isLoadingAd = false;
                     // Timestamp checked by the four-hour expiry in isAdAvailable().
                     loadTime = (new Date()).getTime();
+                    List<AppOpenAd.AppOpenAdLoadCallback> waiting = takeWaitingCallbacks();
                     if (appOpenAdLoadCallBack != null) {
                         appOpenAdLoadCallBack.onAdLoaded(ad);
                     }
-                    for (AppOpenAd.AppOpenAdLoadCallback waiting : waitingCallbacks) {
-                        waiting.onAdLoaded(ad);
+                    for (AppOpenAd.AppOpenAdLoadCallback callback : waiting) {
+                        callback.onAdLoaded(ad);
                     }
-                    waitingCallbacks.clear();
                     Log.d(LOG_TAG, "onAdLoaded.");
                 }
 
@@ -190,16 +190,26 @@ public class MyApplication extends Application implements Application.ActivityLi
                     // Clearing the flag on failure allows the next loadAd call to retry; nothing
                     // retries automatically here.
                     isLoadingAd = false;
+                    List<AppOpenAd.AppOpenAdLoadCallback> waiting = takeWaitingCallbacks();
                     if (appOpenAdLoadCallBack != null) {
                         appOpenAdLoadCallBack.onAdFailedToLoad(loadAdError);
                     }
-                    for (AppOpenAd.AppOpenAdLoadCallback waiting : waitingCallbacks) {
-                        waiting.onAdFailedToLoad(loadAdError);
+                    for (AppOpenAd.AppOpenAdLoadCallback callback : waiting) {
+                        callback.onAdFailedToLoad(loadAdError);
                     }
-                    waitingCallbacks.clear();
                     Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
                 }
             });
+        }
+
+        /**
+         * Empties the waiting list before anyone is answered, so a caller that loads again from
+         * its callback joins the next load's list.
+         */
+        private List<AppOpenAd.AppOpenAdLoadCallback> takeWaitingCallbacks() {
+            List<AppOpenAd.AppOpenAdLoadCallback> waiting = new ArrayList<>(waitingCallbacks);
+            waitingCallbacks.clear();
+            return waiting;
         }
 
         /**
