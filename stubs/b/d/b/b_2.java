@@ -24,9 +24,8 @@ import androidx.fragment.app.FragmentManager;
 import app.common.callback.PermissionCallback;
 import app.common.util.AppUtils;
 
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.e;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class b_2 {
@@ -179,11 +178,11 @@ public class b_2 {
 
     /** Loads a banner. */
     public static void a(Activity activity, AdView adView) {
-        adView.loadAd(new e(new e.a_2()));
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     /** Loads a banner that reports to listener. */
-    public static void a(Activity activity, AdView adView, c_2 listener) {
+    public static void a(Activity activity, AdView adView, AdListener listener) {
         adView.setAdListener(listener);
         a(activity, adView);
     }

@@ -6,8 +6,7 @@ import android.widget.FrameLayout;
 
 import b.d.b.b_2;
 
-import c.d.b.a.a.c_2;
-
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
@@ -19,13 +18,13 @@ public class AdmobAds {
     }
 
     /** Puts a banner in the frame and loads it; the frame shows once an ad loads. */
-    public static void loadAdmobBanner(Activity activity, final FrameLayout frame, AdSize adSize, String adUnitId, boolean collapsible, c_2 listener, boolean showWhileLoading) {
+    public static void loadAdmobBanner(Activity activity, final FrameLayout frame, AdSize adSize, String adUnitId, boolean collapsible, AdListener listener, boolean showWhileLoading) {
         AdView adView = new AdView(activity, null);
         frame.removeAllViews();
         frame.addView(adView, new FrameLayout.LayoutParams(adSize.width, adSize.height));
-        b_2.a(activity, adView, new c_2() {
+        b_2.a(activity, adView, new AdListener() {
             @Override
-            public void u() {
+            public void onAdLoaded() {
                 frame.setVisibility(FrameLayout.VISIBLE);
             }
         });

@@ -8,7 +8,6 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -45,12 +44,11 @@ import app.ui.ApplyFilterTask;
 import b.d.b.b_2;
 import androidx.fragment.app.FragmentActivity;
 
-import c.d.b.a.a.k;
-import c.d.b.a.b.l.d;
-import c.d.b.a.e.a.yn2;
-
 import com.ellazo.distortionphoto.view.ImageGLSurfaceView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,29 +100,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /**
      * Stays null until the banner callback in onResume creates it; maybeShowAd checks for null.
      */
-    public k interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
      * Shows the interstitial only when it reports loaded and adShowCount is 0 or 3. The count
      * grows only on loaded calls, so the first and fourth ready calls show it. From a count of 4
      * on, it is never shown again in this instance.
      */
     public static void maybeShowAd(MainActivity act) {
-        k ad = act.interstitialAd;
+        InterstitialAd ad = act.interstitialAd;
         if (ad != null) {
-            // ask the interstitial whether it is ready to be shown
-            yn2 adInternal = ad.a;
-            boolean loaded = false;
-            try {
-                if (adInternal.e != null) {
-                    loaded = adInternal.e.J();
-                }
-            } catch (RemoteException ex) {
-                // A failed remote call is logged and counts as not loaded.
-                d.d("#007 Could not call remote method.", ex);
-            }
-            if (loaded) {
+            if (ad.isLoaded()) {
                 if (act.adShowCount == 0 || act.adShowCount == 3) {
-                    act.interstitialAd.a();
+                    act.interstitialAd.show();
                 }
                 act.adShowCount++;
             }
@@ -576,16 +563,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onResume() {
         final AdView adView = (AdView) findViewById(R.id.adView);
-        // Every onResume registers a new callback. Each time u() runs, it creates and loads a
-        // fresh interstitial that replaces the previous one.
-        b_2.a(activity, adView, new c.d.b.a.a.c_2() {
+        // Every onResume registers a new callback. Each time onAdLoaded runs, it creates and loads
+        // a fresh interstitial that replaces the previous one.
+        b_2.a(activity, adView, new AdListener() {
             @Override
-            public void u() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
-                interstitialAd = new k(activity);
-                interstitialAd.a(activity.getString(R.string.adsIdInterstitial));
-                c.d.b.a.a.e.a_2 builder = new c.d.b.a.a.e.a_2();
-                interstitialAd.a(new c.d.b.a.a.e(builder));
+                interstitialAd = new InterstitialAd(activity);
+                interstitialAd.setAdUnitId(activity.getString(R.string.adsIdInterstitial));
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         super.onResume();

@@ -8,23 +8,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import c.d.b.a.a.c_2;
-import c.d.b.a.a.e;
-
 public class AdView extends FrameLayout {
-    private c_2 adListener;
+    private AdListener adListener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
-    public void loadAd(e request) {
+    public void loadAd(AdRequest request) {
         if (MobileAds.fills() && adListener != null) {
-            adListener.u();
+            adListener.onAdLoaded();
         }
     }
 }
