@@ -19,8 +19,8 @@ import app.common.model.MenuItem;
 import app.common.util.AppUtils;
 import app.common.widget.dialog.ActionSheetDialog;
 
-import b.d.b.b_2;
-
+import com.desasdk.controller.AppController;
+import com.desasdk.helper.ThemeHelper;
 import com.ellazo.distortionphoto.R;
 
 import java.util.ArrayList;
@@ -55,19 +55,19 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
         } else if (title.equals(activity.getString(R.string.selectTheme))) {
             ActionSheetDialog sheet = new ActionSheetDialog(activity);
             sheet.setTitle(title);
-            sheet.addItem("Light", v -> storeInt("appTheme", 1), !b_2.n(activity));
-            sheet.addItem("Dark", v -> storeInt("appTheme", 2), b_2.n(activity));
+            sheet.addItem("Light", v -> storeInt("appTheme", 1), !AppUtils.isLightTheme(activity));
+            sheet.addItem("Dark", v -> storeInt("appTheme", 2), AppUtils.isLightTheme(activity));
             sheet.show();
         } else if (title.equals(activity.getString(R.string.selectColor))) {
             ActionSheetDialog sheet = new ActionSheetDialog(activity);
             sheet.setTitle(title);
             for (int i = 0; i < COLORS.length; i++) {
                 int color = i == 0 ? AppUtils.prefs(activity).getInt("appDefaultColor", Color.BLACK) : COLORS[i];
-                sheet.addItem(COLOR_NAMES[i], v -> storeInt("appColor", color), color != b_2.b(activity));
+                sheet.addItem(COLOR_NAMES[i], v -> storeInt("appColor", color), color != AppController.getAppMainColor(activity));
             }
             sheet.show();
         } else if (title.equals(activity.getString(R.string.fullScreen))) {
-            item.checked = !b_2.m(activity);
+            item.checked = !AppUtils.isFullScreen(activity);
             AppUtils.putBooleanPref(activity, "fullScreen", item.checked);
             if (item.checked) {
                 activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -76,27 +76,27 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
             }
             adapter.notifyDataSetChanged();
         } else if (title.equals(activity.getString(R.string.confirmExit))) {
-            item.checked = !b_2.l(activity);
+            item.checked = !AppUtils.isConfirmExit(activity);
             AppUtils.putBooleanPref(activity, "confirmExit", item.checked);
             adapter.notifyDataSetChanged();
         } else if (title.equals(activity.getString(R.string.rateApp))) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(store)));
         } else if (title.equals(activity.getString(R.string.shareApp))) {
-            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, b_2.e(activity) + " " + store);
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, AppUtils.getAppName(activity) + " " + store);
             activity.startActivity(Intent.createChooser(share, title));
         } else if (title.equals(activity.getString(R.string.moreApps))) {
-            String page = "https://play.google.com/store/search?q=" + Uri.encode(b_2.e(activity));
+            String page = "https://play.google.com/store/search?q=" + Uri.encode(AppUtils.getAppName(activity));
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(page)));
         } else if (title.equals(activity.getString(R.string.contactUs))) {
-            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_SUBJECT, b_2.e(activity)));
+            activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")).putExtra(Intent.EXTRA_SUBJECT, AppUtils.getAppName(activity)));
         }
     }
 
     /** Stores a theme or colour choice and restyles the header, the drawer and, through the callback, the screen. */
     private void storeInt(String key, int value) {
-        b_2.b(activity, key, value);
-        b_2.b(activity, header);
-        b_2.a(activity, drawer);
+        AppUtils.putIntPref(activity, key, value);
+        ThemeHelper.setHeader(activity, header);
+        ThemeHelper.setBackground(activity, drawer);
         adapter.notifyDataSetChanged();
         itemCallback.onThemeChanged();
     }

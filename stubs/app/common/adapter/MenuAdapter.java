@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.common.model.MenuItem;
 
-import b.d.b.b_2;
+import com.desasdk.helper.ThemeHelper;
 
 import java.util.ArrayList;
 
@@ -52,13 +52,13 @@ public class MenuAdapter extends BaseAdapter {
         if (item.icon != 0) {
             ImageView icon = new ImageView(activity);
             icon.setImageResource(item.icon);
-            b_2.a(activity, icon);
+            ThemeHelper.setImageView(activity, icon);
             row.addView(icon, new LinearLayout.LayoutParams(64, 64));
         }
         TextView title = new TextView(activity);
         title.setText(item.title);
         title.setPadding(24, 0, 24, 0);
-        b_2.a(activity, title);
+        ThemeHelper.setTextViewBlack(activity, title);
         if (item.isHeader) {
             title.setTypeface(Typeface.DEFAULT_BOLD);
         }

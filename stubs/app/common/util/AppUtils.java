@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's shared library (app.common, not served): preferences, storage, photo
- * decoding, permissions and messages. The obfuscated b.d.b.b_2 and com.desasdk name the same calls.
+ * decoding, permissions and messages. com.desasdk names some of the same calls.
  */
 package app.common.util;
 
@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.base.listener.OnCompleteListener;
+import app.common.callback.PermissionCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,6 +40,34 @@ public class AppUtils {
 
     public static void putBooleanPref(Context context, String key, boolean value) {
         prefs(context).edit().putBoolean(key, value).commit();
+    }
+
+    public static void putIntPref(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).commit();
+    }
+
+    /** The stored theme: 0 until one is stored. */
+    public static int getAppTheme(Context context) {
+        return prefs(context).getInt("appTheme", 0);
+    }
+
+    /** The light theme (appTheme 1); appTheme 2 is dark. */
+    public static boolean isLightTheme(Context context) {
+        return getAppTheme(context) == 1;
+    }
+
+    /** Full screen (the "fullScreen" preference). */
+    public static boolean isFullScreen(Context context) {
+        return getBooleanPref(context, "fullScreen", false);
+    }
+
+    /** Confirm exit (the "confirmExit" preference, on until turned off). */
+    public static boolean isConfirmExit(Context context) {
+        return getBooleanPref(context, "confirmExit", true);
+    }
+
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
     public static String getStorageRoot() {
@@ -134,6 +163,10 @@ public class AppUtils {
             }
         }
         listener.onComplete();
+    }
+
+    public static void showDialog(Activity activity, FragmentManager fragmentManager, boolean explain, String[] permissions, PermissionCallback callback) {
+        showDialog(activity, fragmentManager, explain, permissions, (OnCompleteListener) callback::onPermissionsGranted);
     }
 
     /** Holds one permission request and removes itself on the answer. */

@@ -4,9 +4,8 @@ package com.desasdk.ads;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import b.d.b.b_2;
-
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
@@ -22,11 +21,22 @@ public class AdmobAds {
         AdView adView = new AdView(activity, null);
         frame.removeAllViews();
         frame.addView(adView, new FrameLayout.LayoutParams(adSize.width, adSize.height));
-        b_2.a(activity, adView, new AdListener() {
+        loadBanner(activity, adView, new AdListener() {
             @Override
             public void onAdLoaded() {
                 frame.setVisibility(FrameLayout.VISIBLE);
             }
         });
+    }
+
+    /** Loads a banner. */
+    public static void loadBanner(Activity activity, AdView adView) {
+        adView.loadAd(new AdRequest.Builder().build());
+    }
+
+    /** Loads a banner that reports to listener. */
+    public static void loadBanner(Activity activity, AdView adView, AdListener listener) {
+        adView.setAdListener(listener);
+        loadBanner(activity, adView);
     }
 }

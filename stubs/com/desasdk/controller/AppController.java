@@ -6,7 +6,7 @@ package com.desasdk.controller;
 
 import android.content.Context;
 
-import b.d.b.b_2;
+import app.common.util.AppUtils;
 
 public class AppController {
 
@@ -14,7 +14,8 @@ public class AppController {
         return true;
     }
 
+    /** The app's main colour (appColor). */
     public static int getAppMainColor(Context context) {
-        return b_2.b(context);
+        return AppUtils.prefs(context).getInt("appColor", 0xFF6B79C7);
     }
 }

@@ -2,12 +2,11 @@
 package com.desasdk.helper;
 
 import android.app.Activity;
-
-import b.d.b.b_2;
+import android.widget.Toast;
 
 public class ToastHelper {
 
     public static void toastLong(Activity activity, String message) {
-        b_2.b(activity, message);
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -15,6 +15,13 @@ public class DialogUtils {
         return new Dialog(activity, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
     }
 
+    /** A full-window dialog that opens and closes with the given animation style. */
+    public static Dialog getNewDialog(Activity activity, int animationStyle) {
+        Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+        dialog.getWindow().setWindowAnimations(animationStyle);
+        return dialog;
+    }
+
     public static boolean enableShowDialogFragment(FragmentManager fragmentManager, String tag) {
         return AppUtils.canShowDialog(fragmentManager, tag);
     }

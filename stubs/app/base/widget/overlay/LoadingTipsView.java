@@ -6,15 +6,17 @@ package app.base.widget.overlay;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.d.b.b_2;
+import app.common.util.AppUtils;
 
+import com.desasdk.controller.AppController;
+import com.desasdk.helper.ThemeHelper;
 import com.ellazo.distortionphoto.R;
 
 public class LoadingTipsView {
@@ -38,11 +40,11 @@ public class LoadingTipsView {
         negativeButton = container.findViewById(R.id.btCancel);
         container.findViewById(R.id.btClose).setVisibility(View.GONE);
         messageView.setText(R.string.processing);
-        container.findViewById(R.id.layoutContentMain).setBackgroundResource(b_2.n(activity) ? R.drawable.bg_popup : R.drawable.bg_popup_dark);
-        b_2.a(activity, loadingView);
-        b_2.a(activity, messageView);
-        positiveButton.setTextColor(b_2.n(activity) ? b_2.b((Context) activity) : Color.WHITE);
-        b_2.a(activity, loadingView, R.anim.rotate_spinner);
+        container.findViewById(R.id.layoutContentMain).setBackgroundResource(AppUtils.isLightTheme(activity) ? R.drawable.bg_popup : R.drawable.bg_popup_dark);
+        ThemeHelper.setImageView(activity, loadingView);
+        ThemeHelper.setTextViewBlack(activity, messageView);
+        positiveButton.setTextColor(AppUtils.isLightTheme(activity) ? AppController.getAppMainColor(activity) : Color.WHITE);
+        loadingView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.rotate_spinner));
     }
 
     public void show() {

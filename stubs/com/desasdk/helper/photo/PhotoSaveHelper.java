@@ -7,8 +7,6 @@ import android.os.Environment;
 
 import app.common.util.AppUtils;
 
-import b.d.b.b_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,7 +17,7 @@ public class PhotoSaveHelper {
     public static File getSaveFolder(Context context) {
         String stored = AppUtils.getSaveDirectory(context);
         return stored != null ? new File(stored)
-                : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), b_2.e(context));
+                : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), AppUtils.getAppName(context));
     }
 
     /** Writes bitmap as a PNG named fileName; its path, or null when it could not be written. */

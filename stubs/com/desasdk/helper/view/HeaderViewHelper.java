@@ -5,8 +5,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.d.b.b_2;
-
+import com.desasdk.helper.ThemeHelper;
 import com.ellazo.distortionphoto.R;
 
 public class HeaderViewHelper {
@@ -18,6 +17,6 @@ public class HeaderViewHelper {
         ivLeft.setOnClickListener(left);
         ivRight.setImageResource(rightIcon);
         ivRight.setOnClickListener(right);
-        b_2.b(activity, header);
+        ThemeHelper.setHeader(activity, header);
     }
 }

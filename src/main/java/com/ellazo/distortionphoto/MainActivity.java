@@ -8,9 +8,11 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -30,6 +32,7 @@ import app.common.callback.PermissionCallback;
 import app.common.callback.SelectCallback;
 import app.common.model.MenuItem;
 import app.common.ui.fragment.dialog.ThemeDialog;
+import app.common.util.AppUtils;
 import app.common.widget.dialog.ActionSheetDialog;
 import app.common.widget.dialog.CloseListener;
 import app.common.widget.dialog.PopupDialog;
@@ -41,9 +44,13 @@ import app.ui.ShowDialogClickListener;
 import app.base.widget.overlay.LoadingTipsView;
 import app.ui.ApplyFilterTask;
 
-import b.d.b.b_2;
 import androidx.fragment.app.FragmentActivity;
 
+import com.desasdk.ads.AdmobAds;
+import com.desasdk.controller.AppController;
+import com.desasdk.helper.ThemeHelper;
+import com.desasdk.helper.ToastHelper;
+import com.desasdk.util.DialogUtils;
 import com.ellazo.distortionphoto.view.ImageGLSurfaceView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -178,14 +185,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             this.drawerLayout.closeDrawers();
         } else {
             final Activity activity = this.activity;
-            // With b_2.l(activity) false, back finishes at once with no popup.
-            if (b_2.l(activity)) {
+            // With confirm exit off, back finishes at once with no popup.
+            if (AppUtils.isConfirmExit(activity)) {
                 final PopupDialog popupDialog = new PopupDialog(activity);
                 CancelListener cancelListener = new CancelListener(activity);
                 String s = activity.getString(R.string.dontShowThisAgain);
                 popupDialog.cancelListener = cancelListener;
                 popupDialog.cancelText = s;
-                popupDialog.dialog = b_2.a(popupDialog.activity, R.style.dialogAnimFadeInOut);
+                popupDialog.dialog = DialogUtils.getNewDialog(popupDialog.activity, R.style.dialogAnimFadeInOut);
                 popupDialog.dialog.setContentView(R.layout.action_sheet_popup_full);
                 popupDialog.dialog.setCancelable(popupDialog.cancelable);
                 View layoutContent = popupDialog.dialog.findViewById(R.id.layoutContent);
@@ -196,15 +203,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 popupDialog.closeButton = (Button) popupDialog.dialog.findViewById(R.id.btClose);
                 popupDialog.actionButton = (Button) popupDialog.dialog.findViewById(R.id.btAction);
                 popupDialog.cancelButton = (Button) popupDialog.dialog.findViewById(R.id.btCancel);
-                // Falls back to the processing text when b_2.e reports the message unset.
-                if (b_2.e(popupDialog.message)) {
+                // Falls back to the processing text when the message is empty.
+                if (TextUtils.isEmpty(popupDialog.message)) {
                     popupDialog.message = popupDialog.activity.getString(R.string.processing);
                 }
                 popupDialog.messageView.setText(popupDialog.message);
                 if (popupDialog.cancelListener != null) {
                     popupDialog.cancelButton.setVisibility(View.VISIBLE);
                     popupDialog.cancelButton.setOnClickListener(popupDialog.cancelListener);
-                    if (!b_2.e(popupDialog.cancelText)) {
+                    if (!TextUtils.isEmpty(popupDialog.cancelText)) {
                         popupDialog.cancelButton.setText(popupDialog.cancelText);
                     }
                 }
@@ -212,10 +219,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 layoutContent.getLayoutParams().height = popupDialog.activity.getResources().getDisplayMetrics().heightPixels / 5 * 2;
                 layoutContent.requestLayout();
 
-                b_2.a((Context) popupDialog.activity, (View) popupDialog.dialog.findViewById(R.id.layoutParent));
-                b_2.c((Context) popupDialog.activity, (View) popupDialog.dialog.findViewById(R.id.viewLine));
-                b_2.a(popupDialog.activity, popupDialog.spinner);
-                b_2.a(popupDialog.activity, popupDialog.messageView);
+                ThemeHelper.setBackground(popupDialog.activity, popupDialog.dialog.findViewById(R.id.layoutParent));
+                ThemeHelper.setLine(popupDialog.activity, popupDialog.dialog.findViewById(R.id.viewLine));
+                ThemeHelper.setImageView(popupDialog.activity, popupDialog.spinner);
+                ThemeHelper.setTextViewBlack(popupDialog.activity, popupDialog.messageView);
                 Activity dialogActivity = popupDialog.activity;
                 ProgressBar progressBar = popupDialog.progressBar;
                 int sdk = Build.VERSION.SDK_INT;
@@ -223,27 +230,26 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 // the default progress colors.
                 if (sdk >= 21) {
                     Drawable progressDrawable = progressBar.getProgressDrawable();
-                    int color = b_2.n(dialogActivity) ? b_2.a((Context) dialogActivity, R.color.border) : b_2.a((Context) dialogActivity, R.color.borderDark);
+                    int color = AppUtils.isLightTheme(dialogActivity) ? dialogActivity.getColor(R.color.border) : dialogActivity.getColor(R.color.borderDark);
                     progressDrawable.setTint(color);
-                    // -1 is Color.WHITE, used when b_2.n is false here and in the text colors
-                    // below.
-                    int color2 = b_2.n(dialogActivity) ? b_2.b((Context) dialogActivity) : -1;
+                    // -1 is Color.WHITE, used in the dark theme here and in the text colors below.
+                    int color2 = AppUtils.isLightTheme(dialogActivity) ? AppController.getAppMainColor(dialogActivity) : -1;
                     progressBar.setProgressTintList(ColorStateList.valueOf(color2));
                 }
-                int res = b_2.n(popupDialog.activity) ? R.drawable.bg_popup : R.drawable.bg_popup_dark;
+                int res = AppUtils.isLightTheme(popupDialog.activity) ? R.drawable.bg_popup : R.drawable.bg_popup_dark;
                 contentMain.setBackgroundResource(res);
 
-                int textColor = b_2.n(popupDialog.activity) ? b_2.b((Context) popupDialog.activity) : -1;
+                int textColor = AppUtils.isLightTheme(popupDialog.activity) ? AppController.getAppMainColor(popupDialog.activity) : -1;
                 popupDialog.closeButton.setTextColor(textColor);
-                popupDialog.actionButton.setTextColor(b_2.n(popupDialog.activity) ? b_2.b((Context) popupDialog.activity) : -1);
-                int res2 = b_2.n(popupDialog.activity) ? R.drawable.list_selector : R.drawable.list_selector_dark;
+                popupDialog.actionButton.setTextColor(AppUtils.isLightTheme(popupDialog.activity) ? AppController.getAppMainColor(popupDialog.activity) : -1);
+                int res2 = AppUtils.isLightTheme(popupDialog.activity) ? R.drawable.list_selector : R.drawable.list_selector_dark;
                 popupDialog.cancelButton.setBackgroundResource(res2);
-                popupDialog.cancelButton.setTextColor(b_2.n(popupDialog.activity) ? b_2.a((Context) popupDialog.activity, R.color.text) : -1);
-                b_2.a(popupDialog.activity, popupDialog.spinner, R.anim.rotate_spinner);
+                popupDialog.cancelButton.setTextColor(AppUtils.isLightTheme(popupDialog.activity) ? popupDialog.activity.getColor(R.color.text) : -1);
+                popupDialog.spinner.startAnimation(AnimationUtils.loadAnimation(popupDialog.activity, R.anim.rotate_spinner));
                 // The ad view is filled only after show(); the busy layout is then switched to the
                 // confirmation state.
                 popupDialog.dialog.show();
-                b_2.a(popupDialog.activity, (AdView) popupDialog.dialog.findViewById(R.id.adView));
+                AdmobAds.loadBanner(popupDialog.activity, popupDialog.dialog.findViewById(R.id.adView));
                 String confirmExitMessage = activity.getString(R.string.confirmExitMessage);
                 String cancel = activity.getString(R.string.cancel);
                 String ok = activity.getString(R.string.ok);
@@ -317,12 +323,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 actionSheetDialog.show();
                 break;
             case R.id.ibChange:
-                // The theme dialog opens only after the storage permissions are granted and b_2.a
-                // on the fragment manager with that tag holds. An ad attempt follows every grant.
-                b_2.a(this.activity, getSupportFragmentManager(), true, permissions, new PermissionCallback() {
+                // The theme dialog opens only after the storage permissions are granted and while
+                // no dialog with its tag is shown. An ad attempt follows every grant.
+                AppUtils.showDialog(this.activity, getSupportFragmentManager(), true, permissions, new PermissionCallback() {
                     @Override
                     public void onPermissionsGranted() {
-                        if (b_2.a(MainActivity.this.getSupportFragmentManager(), ThemeDialog.class.getSimpleName())) {
+                        if (AppUtils.canShowDialog(MainActivity.this.getSupportFragmentManager(), ThemeDialog.class.getSimpleName())) {
                             new ThemeDialog(new ThemeDialog.Callback() {
                                 @Override
                                 public void onPhotoSelected(String path) {
@@ -353,7 +359,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 imageView.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        b_2.b(activity, getString(R.string.nothingToUndo));
+                                        ToastHelper.toastLong(activity, getString(R.string.nothingToUndo));
                                     }
                                 });
                             } else {
@@ -373,7 +379,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 imageView.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        b_2.b(activity, getString(R.string.nothingToRedo));
+                                        ToastHelper.toastLong(activity, getString(R.string.nothingToRedo));
                                     }
                                 });
                             } else {
@@ -411,15 +417,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When b_2.f(activity) is 0, initial theme values are written; appColor and
+        // When no theme is stored yet, initial theme values are written; appColor and
         // appDefaultColor start equal.
-        if (b_2.f(activity) == 0) {
-            b_2.b(activity, "appTheme", 1);
-            int color = b_2.n(activity) ? b_2.a((Context) activity, R.color.light) : b_2.a((Context) activity, R.color.dark);
-            b_2.b(activity, "appColor", color);
-            b_2.b(activity, "appDefaultColor", color);
+        if (AppUtils.getAppTheme(activity) == 0) {
+            AppUtils.putIntPref(activity, "appTheme", 1);
+            int color = AppUtils.isLightTheme(activity) ? activity.getColor(R.color.light) : activity.getColor(R.color.dark);
+            AppUtils.putIntPref(activity, "appColor", color);
+            AppUtils.putIntPref(activity, "appDefaultColor", color);
         }
-        if (b_2.m(activity)) {
+        if (AppUtils.isFullScreen(activity)) {
             // 1024 is FLAG_FULLSCREEN.
             activity.getWindow().setFlags(1024, 1024);
         }
@@ -428,9 +434,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS; without it setStatusBarColor
             // has no effect.
             window.addFlags(Integer.MIN_VALUE);
-            int statusBarColor = b_2.n(activity) ? -1 : b_2.b((Context) activity);
+            int statusBarColor = AppUtils.isLightTheme(activity) ? -1 : AppController.getAppMainColor(activity);
             window.setStatusBarColor(statusBarColor);
-            if (b_2.n(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (AppUtils.isLightTheme(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (API 23+). It gives dark icons on the -1
                 // (white) status bar chosen in this branch.
                 window.getDecorView().setSystemUiVisibility(8192);
@@ -439,11 +445,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         //set the default saved location when none is stored
         Context actv = activity;
-        // The default is b_2.a() followed by /DistortionPhoto. It is written synchronously with
-        // commit, and only when no location is stored, so a chosen location is kept.
-        String savePath = b_2.a() + File.separator + "DistortionPhoto";
-        String savedLocation = b_2.g(actv);
-        if (b_2.e(savedLocation)) {
+        // The default is the storage root followed by /DistortionPhoto. It is written synchronously
+        // with commit, and only when no location is stored, so a chosen location is kept.
+        String savePath = AppUtils.getStorageRoot() + File.separator + "DistortionPhoto";
+        String savedLocation = AppUtils.getSaveDirectory(actv);
+        if (TextUtils.isEmpty(savedLocation)) {
             SharedPreferences preferences = actv.getSharedPreferences(actv.getPackageName(), Context.MODE_PRIVATE);
             preferences.edit().putString("savedLocation", savePath).commit();
         }
@@ -472,15 +478,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         ImageView ivLeft = (ImageView) headerView.findViewById(R.id.ivLeft);
         ImageView ivRight = (ImageView) headerView.findViewById(R.id.ivRight);
         TextView tvTitle = (TextView) headerView.findViewById(R.id.tvTitle);
-        b_2.b(actv2, headerView);
-        b_2.a(actv2, ivLeft);
-        b_2.a(actv2, ivRight);
-        b_2.a(actv2, tvTitle);
+        ThemeHelper.setHeader(actv2, headerView);
+        ThemeHelper.setImageView(actv2, ivLeft);
+        ThemeHelper.setImageView(actv2, ivRight);
+        ThemeHelper.setTextViewBlack(actv2, tvTitle);
         ivLeft.setImageResource(R.drawable.ic_menu);
         ivLeft.setOnClickListener(toggleDrawer);
         ivRight.setImageResource(R.drawable.ic_file);
         ivRight.setOnClickListener(openFile);
-        tvTitle.setText(b_2.e(actv2));
+        tvTitle.setText(AppUtils.getAppName(actv2));
         // Editing buttons start disabled; before a photo opens, only the change button and the
         // empty area respond.
         findViewById(R.id.ibMode).setEnabled(false);
@@ -511,15 +517,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 refreshControls(MainActivity.this);
             }
         };
-        b_2.a(this, left);
+        ThemeHelper.setBackground(this, left);
         ArrayList<MenuItem> itemList = new ArrayList<>();
-        itemList.add(new MenuItem(0, b_2.e(this), "", true, false, false, false));
+        itemList.add(new MenuItem(0, AppUtils.getAppName(this), "", true, false, false, false));
         itemList.add(new MenuItem(R.drawable.ic_heart, getString(R.string.selectTheme), "", false, false, false, false));
         itemList.add(new MenuItem(R.drawable.ic_color, getString(R.string.selectColor), "", false, false, false, false));
-        // The checked states come from b_2.m and b_2.l, the same calls that gate the fullscreen
-        // flag and the exit popup.
-        itemList.add(new MenuItem(R.drawable.ic_expand, getString(R.string.fullScreen), "", false, false, true, b_2.m(this)));
-        itemList.add(new MenuItem(R.drawable.ic_power, getString(R.string.confirmExit), "", false, false, true, b_2.l(this)));
+        // The checked states come from isFullScreen and isConfirmExit, the same calls that gate
+        // the fullscreen flag and the exit popup.
+        itemList.add(new MenuItem(R.drawable.ic_expand, getString(R.string.fullScreen), "", false, false, true, AppUtils.isFullScreen(this)));
+        itemList.add(new MenuItem(R.drawable.ic_power, getString(R.string.confirmExit), "", false, false, true, AppUtils.isConfirmExit(this)));
         itemList.add(new MenuItem(R.drawable.ic_star, getString(R.string.rateApp), "", false, false, false, false));
         itemList.add(new MenuItem(R.drawable.ic_share, getString(R.string.shareApp), "", false, false, false, false));
         itemList.add(new MenuItem(0, getString(R.string.fromDeveloper), "", true, false, false, false));
@@ -540,21 +546,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     public final void applyThemeToViews() {
         Activity actv = activity;
-        b_2.a((Context) actv, (View) findViewById(R.id.layoutParent));
-        b_2.b(actv, (ImageView) findViewById(R.id.ivEmpty));
-        b_2.b(actv, emptyText);
-        b_2.a(actv, (TextView) findViewById(R.id.tvRadius));
-        b_2.a(actv, (TextView) findViewById(R.id.tvLevel));
-        b_2.a(actv, (TextView) findViewById(R.id.tvRestore));
-        b_2.a(actv, radiusSeekBar);
-        b_2.a(actv, levelSeekBar);
-        b_2.a(actv, restoreSeekBar);
-        b_2.a(actv, (ImageButton) findViewById(R.id.ibChange));
-        b_2.a(actv, (ImageButton) findViewById(R.id.ibMode));
-        b_2.a(actv, (ImageButton) findViewById(R.id.ibUndo));
-        b_2.a(actv, (ImageButton) findViewById(R.id.ibRedo));
-        b_2.a(actv, (ImageButton) findViewById(R.id.ibRemake));
-        b_2.a(actv, (ImageButton) findViewById(R.id.ibSave));
+        ThemeHelper.setBackground(actv, findViewById(R.id.layoutParent));
+        ThemeHelper.setImageViewMainColor(actv, findViewById(R.id.ivEmpty));
+        ThemeHelper.setTextViewMainColor(actv, emptyText);
+        ThemeHelper.setTextViewBlack(actv, findViewById(R.id.tvRadius));
+        ThemeHelper.setTextViewBlack(actv, findViewById(R.id.tvLevel));
+        ThemeHelper.setTextViewBlack(actv, findViewById(R.id.tvRestore));
+        ThemeHelper.setSeekBar(actv, radiusSeekBar);
+        ThemeHelper.setSeekBar(actv, levelSeekBar);
+        ThemeHelper.setSeekBar(actv, restoreSeekBar);
+        ThemeHelper.setImageButton(actv, findViewById(R.id.ibChange));
+        ThemeHelper.setImageButton(actv, findViewById(R.id.ibMode));
+        ThemeHelper.setImageButton(actv, findViewById(R.id.ibUndo));
+        ThemeHelper.setImageButton(actv, findViewById(R.id.ibRedo));
+        ThemeHelper.setImageButton(actv, findViewById(R.id.ibRemake));
+        ThemeHelper.setImageButton(actv, findViewById(R.id.ibSave));
     }
     @Override
     public void onPause() {
@@ -565,7 +571,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         final AdView adView = (AdView) findViewById(R.id.adView);
         // Every onResume registers a new callback. Each time onAdLoaded runs, it creates and loads
         // a fresh interstitial that replaces the previous one.
-        b_2.a(activity, adView, new AdListener() {
+        AdmobAds.loadBanner(activity, adView, new AdListener() {
             @Override
             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
