@@ -12,7 +12,6 @@ import app.base.view.dialog.SavedFileDialog;
 import app.common.util.AppUtils;
 
 import com.ellazo.distortionphoto.MainActivity;
-import com.ellazo.distortionphoto.MainActivity$SaveCallback;
 import com.ellazo.distortionphoto.R;
 
 import java.io.File;
@@ -25,7 +24,7 @@ import java.io.IOException;
  */
 public class SaveBitmapTask implements Runnable {
   public final Bitmap bitmap;
-  public final MainActivity$SaveCallback host;
+  public final MainActivity.SaveCallback host;
 
   @Override
   public void run() {
@@ -94,7 +93,7 @@ public class SaveBitmapTask implements Runnable {
     });
   }
 
-  public SaveBitmapTask(MainActivity$SaveCallback host, Bitmap bitmap) {
+  public SaveBitmapTask(MainActivity.SaveCallback host, Bitmap bitmap) {
     this.host = host;
     this.bitmap = bitmap;
   }

@@ -1,15 +1,19 @@
 package com.ellazo.distortionphoto;
 
 import android.Manifest;
+import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
@@ -40,6 +44,7 @@ import app.common.widget.dialog.SaveDialog;
 import app.ui.DrawerToggleListener;
 import app.ui.OpacityListener;
 import app.ui.ProgressMinListener;
+import app.ui.SaveBitmapTask;
 import app.ui.ShowDialogClickListener;
 import app.base.widget.overlay.LoadingTipsView;
 import app.ui.ApplyFilterTask;
@@ -51,6 +56,7 @@ import com.desasdk.controller.AppController;
 import com.desasdk.helper.ThemeHelper;
 import com.desasdk.helper.ToastHelper;
 import com.desasdk.util.DialogUtils;
+import com.ellazo.distortionphoto.util.TextureRenderer;
 import com.ellazo.distortionphoto.view.ImageGLSurfaceView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -174,7 +180,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         };
 
         // One listener instance keeps lastX, lastY and hasDeformed across all gestures.
-        touchListener = new MainActivity$DeformTouchListener(this);
+        touchListener = new DeformTouchListener(this);
 
     }
     @Override
@@ -336,7 +342,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                     tips.show();
                                     new Thread(new ApplyFilterTask(MainActivity.this, path, tips)).start();
                                 }
-                            }).a(MainActivity.this.getSupportFragmentManager(), ThemeDialog.class.getSimpleName());
+                            }).show(MainActivity.this.getSupportFragmentManager(), ThemeDialog.class.getSimpleName());
                         }
                         MainActivity.maybeShowAd(MainActivity.this);
                     }
@@ -409,7 +415,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 saveDialog.show();
 
                 ImageGLSurfaceView surfaceView = this.imageView;
-                MainActivity$SaveCallback saveCallback = new MainActivity$SaveCallback(this, saveDialog);
+                SaveCallback saveCallback = new SaveCallback(this, saveDialog);
                 surfaceView.getResultBitmap(saveCallback);
                 break;
         }
@@ -581,5 +587,168 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
         });
         super.onResume();
+    }
+
+    /**
+     * Turns touches on imageView into queued deform steps. It keeps the previous point for Forward
+     * mode and pushes an undo step when a deforming stroke ends.
+     */
+    public static class DeformTouchListener implements View.OnTouchListener {
+        public volatile boolean hasDeformed;
+        public float lastX;
+        public float lastY;
+        public final MainActivity mainActivity;
+
+        public DeformTouchListener(MainActivity actv) {
+            this.mainActivity = actv;
+            hasDeformed = false;
+        }
+
+        @Override
+        @SuppressLint("ClickableViewAccessibility")
+        public boolean onTouch(View v, MotionEvent event) {
+            // Returning false with no filter lets the event go on to other handlers.
+            if (this.mainActivity.deformFilter == null) {
+                return false;
+            }
+
+            TextureRenderer.Viewport renderViewport = this.mainActivity.imageView.getRenderViewport();
+
+            float viewWidth = renderViewport.width;
+            float viewHeight = renderViewport.height;
+            float x = event.getX();
+            float y = event.getY();
+            //change offset
+            x -= renderViewport.x;
+            y -= renderViewport.y;
+
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    lastX = x;
+                    lastY = y;
+                    // store the initial state so the first deform can be undone
+                    if (!this.mainActivity.deformFilter.canUndo()) {
+                        this.mainActivity.deformFilter.pushDeformStep();
+                    }
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    // Any stroke resets the restore bar to 0. Its listener is detached first, so
+                    // setProgress(0) does not queue restoreWithIntensity(0).
+                    if (this.mainActivity.restoreSeekBar.getProgress() != 0) {
+                        this.mainActivity.restoreSeekBar.setOnSeekBarChangeListener(null);
+                        this.mainActivity.restoreSeekBar.setProgress(0);
+                        this.mainActivity.restoreSeekBar.setOnSeekBarChangeListener(this.mainActivity.seekBarListener);
+                    }
+
+                    this.mainActivity.imageView.lazyFlush(true, new DeformTask(this, x, y, viewWidth, viewHeight, lastX, lastY));
+                    // Updated only after queueing, so the task keeps the previous point for
+                    // Forward.
+                    lastX = x;
+                    lastY = y;
+                    break;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    if (hasDeformed) {
+                        this.mainActivity.imageView.queueEvent(new PushStepTask(this));
+                    }
+                    break;
+            }
+            // Consuming the event keeps MOVE and UP events coming for this gesture.
+            return true;
+        }
+
+        /**
+         * One deform step for a move event, run from imageView's queue. x and y are relative to
+         * the render viewport, and width and height are its size. Radius is read from
+         * radiusSeekBar when the task runs, not when it is queued.
+         */
+        public static class DeformTask implements Runnable {
+            public final DeformTouchListener listener;
+            public final float x;
+            public final float y;
+            public final float width;
+            public final float height;
+            public final float lastX;
+            public final float lastY;
+
+            public DeformTask(DeformTouchListener listener, float x, float y, float width, float height, float lastX, float lastY) {
+                this.listener = listener;
+                this.x = x;
+                this.y = y;
+                this.width = width;
+                this.height = height;
+                this.lastX = lastX;
+                this.lastY = lastY;
+            }
+
+            @Override
+            public void run() {
+                // The filter may have been cleared after this task was queued.
+                if (listener.mainActivity.deformFilter == null) {
+                    return;
+                }
+
+                switch (listener.mainActivity.mMode) {
+                    case Restore:
+                        listener.mainActivity.deformFilter.restoreWithPoint(x, y, width, height, listener.mainActivity.radiusSeekBar.getProgress(), listener.mainActivity.mStrength);
+                        break;
+                    case Bloat:
+                        listener.mainActivity.deformFilter.bloatDeform(x, y, width, height, listener.mainActivity.radiusSeekBar.getProgress(), listener.mainActivity.mStrength);
+                        break;
+                    case Wrinkle:
+                        listener.mainActivity.deformFilter.wrinkleDeform(x, y, width, height, listener.mainActivity.radiusSeekBar.getProgress(), listener.mainActivity.mStrength);
+                        break;
+                    case Forward:
+                        // Only Forward passes the previous point, dragging from (lastX, lastY) to
+                        // (x, y).
+                        listener.mainActivity.deformFilter.forwardDeform(lastX, lastY, x, y, width, height, listener.mainActivity.radiusSeekBar.getProgress(), listener.mainActivity.mStrength);
+                        break;
+                }
+                // Tells ACTION_UP that this gesture changed the image, so an undo step is pushed.
+                listener.hasDeformed = true;
+            }
+        }
+
+        /**
+         * Queued when a stroke that deformed ends, so the finished stroke is recorded as one undo
+         * step.
+         */
+        public static class PushStepTask implements Runnable {
+            public final DeformTouchListener listener;
+
+            public PushStepTask(DeformTouchListener listener) {
+                this.listener = listener;
+            }
+
+            @Override
+            public void run() {
+                // The stroke is recorded, so a later tap without movement pushes no step of its
+                // own.
+                listener.hasDeformed = false;
+                if (listener.mainActivity.deformFilter != null) {
+                    listener.mainActivity.deformFilter.pushDeformStep();
+                    Log.i("libCGE_java", "Init undo status...");
+                }
+            }
+        }
+    }
+
+    /**
+     * Bitmap callback for the save render task; it holds the activity and the dialog shown while
+     * saving.
+     */
+    public static class SaveCallback implements ImageGLSurfaceView.QueryResultBitmapCallback {
+        public final SaveDialog saveDialog;
+        public final MainActivity activity;
+
+        public SaveCallback(MainActivity actv, SaveDialog saveDialog) {
+            this.activity = actv;
+            this.saveDialog = saveDialog;
+        }
+
+        @Override
+        public void get(Bitmap bitmap) {
+            new Thread(new SaveBitmapTask(this, bitmap)).start();
+        }
     }
 }

@@ -3,8 +3,6 @@ package app.common.ui.fragment.dialog;
 
 import android.os.Environment;
 
-import androidx.fragment.app.FragmentManager;
-
 import app.base.view.dialog.PhotoListDialog;
 
 import java.io.File;
@@ -19,11 +17,6 @@ public class ThemeDialog extends PhotoListDialog {
 
     public ThemeDialog(Callback callback) {
         this.callback = callback;
-    }
-
-    /** Shows the picker. */
-    public void a(FragmentManager fragmentManager, String tag) {
-        show(fragmentManager, tag);
     }
 
     @Override
