@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -15,9 +16,9 @@ public class DrawerToggleListener implements View.OnClickListener {
   public void onClick(View v) {
     AppUtils.onViewClick(v);
     DrawerLayout drawerLayout = activity.drawerLayout;
-    // 8388611 is Gravity.START. A layout with no start drawer throws instead of silently
-    // ignoring the click. The true argument animates the drawer open.
-    drawerLayout.openDrawer(8388611, true);
+    // A layout with no start drawer throws instead of silently ignoring the click. The true
+    // argument animates the drawer open.
+    drawerLayout.openDrawer(Gravity.START, true);
   }
 
   public DrawerToggleListener(MainActivity activity) {

@@ -73,7 +73,7 @@ public class SaveBitmapTask implements Runnable {
           File savedFile = new File(result);
           try {
             // A failed media-scan broadcast is only logged; the dialog and ad check still run.
-            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(savedFile));
             context.sendBroadcast(intent);
           } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -231,26 +233,24 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 ThemeHelper.setTextViewBlack(popupDialog.activity, popupDialog.messageView);
                 Activity dialogActivity = popupDialog.activity;
                 ProgressBar progressBar = popupDialog.progressBar;
-                int sdk = Build.VERSION.SDK_INT;
                 // setTint and setProgressTintList exist only from API 21, so older devices keep
                 // the default progress colors.
-                if (sdk >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Drawable progressDrawable = progressBar.getProgressDrawable();
                     int color = AppUtils.isLightTheme(dialogActivity) ? dialogActivity.getColor(R.color.border) : dialogActivity.getColor(R.color.borderDark);
                     progressDrawable.setTint(color);
-                    // -1 is Color.WHITE, used in the dark theme here and in the text colors below.
-                    int color2 = AppUtils.isLightTheme(dialogActivity) ? AppController.getAppMainColor(dialogActivity) : -1;
+                    int color2 = AppUtils.isLightTheme(dialogActivity) ? AppController.getAppMainColor(dialogActivity) : Color.WHITE;
                     progressBar.setProgressTintList(ColorStateList.valueOf(color2));
                 }
                 int res = AppUtils.isLightTheme(popupDialog.activity) ? R.drawable.bg_popup : R.drawable.bg_popup_dark;
                 contentMain.setBackgroundResource(res);
 
-                int textColor = AppUtils.isLightTheme(popupDialog.activity) ? AppController.getAppMainColor(popupDialog.activity) : -1;
+                int textColor = AppUtils.isLightTheme(popupDialog.activity) ? AppController.getAppMainColor(popupDialog.activity) : Color.WHITE;
                 popupDialog.closeButton.setTextColor(textColor);
-                popupDialog.actionButton.setTextColor(AppUtils.isLightTheme(popupDialog.activity) ? AppController.getAppMainColor(popupDialog.activity) : -1);
+                popupDialog.actionButton.setTextColor(AppUtils.isLightTheme(popupDialog.activity) ? AppController.getAppMainColor(popupDialog.activity) : Color.WHITE);
                 int res2 = AppUtils.isLightTheme(popupDialog.activity) ? R.drawable.list_selector : R.drawable.list_selector_dark;
                 popupDialog.cancelButton.setBackgroundResource(res2);
-                popupDialog.cancelButton.setTextColor(AppUtils.isLightTheme(popupDialog.activity) ? popupDialog.activity.getColor(R.color.text) : -1);
+                popupDialog.cancelButton.setTextColor(AppUtils.isLightTheme(popupDialog.activity) ? popupDialog.activity.getColor(R.color.text) : Color.WHITE);
                 popupDialog.spinner.startAnimation(AnimationUtils.loadAnimation(popupDialog.activity, R.anim.rotate_spinner));
                 // The ad view is filled only after show(); the busy layout is then switched to the
                 // confirmation state.
@@ -432,20 +432,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             AppUtils.putIntPref(activity, "appDefaultColor", color);
         }
         if (AppUtils.isFullScreen(activity)) {
-            // 1024 is FLAG_FULLSCREEN.
-            activity.getWindow().setFlags(1024, 1024);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS; without it setStatusBarColor
-            // has no effect.
-            window.addFlags(Integer.MIN_VALUE);
-            int statusBarColor = AppUtils.isLightTheme(activity) ? -1 : AppController.getAppMainColor(activity);
+            // Without this flag setStatusBarColor has no effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            int statusBarColor = AppUtils.isLightTheme(activity) ? Color.WHITE : AppController.getAppMainColor(activity);
             window.setStatusBarColor(statusBarColor);
             if (AppUtils.isLightTheme(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (API 23+). It gives dark icons on the -1
-                // (white) status bar chosen in this branch.
-                window.getDecorView().setSystemUiVisibility(8192);
+                // Dark icons on the white status bar chosen in this branch.
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
 

@@ -164,7 +164,7 @@ public class DialogPhotoEditor extends DialogFragment implements View.OnClickLis
 
         // setMin exists only from API 26; on older devices the radius and level listeners clamp
         // the values to the same minimums instead.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             binding.seekRadius.setMin(20);
             binding.seekLevel.setMin(2);
             binding.seekRestore.setMin(0);
