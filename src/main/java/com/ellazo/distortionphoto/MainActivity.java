@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -205,12 +204,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 popupDialog.dialog.setCancelable(popupDialog.cancelable);
                 View layoutContent = popupDialog.dialog.findViewById(R.id.layoutContent);
                 View contentMain = popupDialog.dialog.findViewById(R.id.layoutContentMain);
-                popupDialog.spinner = (ImageView) popupDialog.dialog.findViewById(R.id.ivSpinner);
-                popupDialog.messageView = (TextView) popupDialog.dialog.findViewById(R.id.tvMessage);
-                popupDialog.progressBar = (ProgressBar) popupDialog.dialog.findViewById(R.id.pbProgress);
-                popupDialog.closeButton = (Button) popupDialog.dialog.findViewById(R.id.btClose);
-                popupDialog.actionButton = (Button) popupDialog.dialog.findViewById(R.id.btAction);
-                popupDialog.cancelButton = (Button) popupDialog.dialog.findViewById(R.id.btCancel);
+                popupDialog.spinner = popupDialog.dialog.findViewById(R.id.ivSpinner);
+                popupDialog.messageView = popupDialog.dialog.findViewById(R.id.tvMessage);
+                popupDialog.progressBar = popupDialog.dialog.findViewById(R.id.pbProgress);
+                popupDialog.closeButton = popupDialog.dialog.findViewById(R.id.btClose);
+                popupDialog.actionButton = popupDialog.dialog.findViewById(R.id.btAction);
+                popupDialog.cancelButton = popupDialog.dialog.findViewById(R.id.btCancel);
                 // Falls back to the processing text when the message is empty.
                 if (TextUtils.isEmpty(popupDialog.message)) {
                     popupDialog.message = popupDialog.activity.getString(R.string.processing);
@@ -459,28 +458,28 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
         // handle UI
         setContentView(R.layout.activity_main);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
+        drawerLayout = findViewById(R.id.drawerLayout);
         leftLayout = findViewById(R.id.layoutContent);
-        imageView = (ImageGLSurfaceView) findViewById(R.id.iv);
-        radiusSeekBar = (SeekBar) findViewById(R.id.seekRadius);
-        levelSeekBar = (SeekBar) findViewById(R.id.seekLevel);
-        restoreSeekBar = (SeekBar) findViewById(R.id.seekRestore);
-        changeButton = (ImageButton) findViewById(R.id.ibChange);
-        modeButton = (ImageButton) findViewById(R.id.ibMode);
-        undoButton = (ImageButton) findViewById(R.id.ibUndo);
-        redoButton = (ImageButton) findViewById(R.id.ibRedo);
-        remakeButton = (ImageButton) findViewById(R.id.ibRemake);
-        saveButton = (ImageButton) findViewById(R.id.ibSave);
-        emptyText = (TextView) findViewById(R.id.tvEmpty);
+        imageView = findViewById(R.id.iv);
+        radiusSeekBar = findViewById(R.id.seekRadius);
+        levelSeekBar = findViewById(R.id.seekLevel);
+        restoreSeekBar = findViewById(R.id.seekRestore);
+        changeButton = findViewById(R.id.ibChange);
+        modeButton = findViewById(R.id.ibMode);
+        undoButton = findViewById(R.id.ibUndo);
+        redoButton = findViewById(R.id.ibRedo);
+        remakeButton = findViewById(R.id.ibRemake);
+        saveButton = findViewById(R.id.ibSave);
+        emptyText = findViewById(R.id.tvEmpty);
         Activity actv2 = activity;
 
         View headerView = findViewById(R.id.header);
         View.OnClickListener toggleDrawer = new DrawerToggleListener(this);
 
         View.OnClickListener openFile = new ShowDialogClickListener(this);
-        ImageView ivLeft = (ImageView) headerView.findViewById(R.id.ivLeft);
-        ImageView ivRight = (ImageView) headerView.findViewById(R.id.ivRight);
-        TextView tvTitle = (TextView) headerView.findViewById(R.id.tvTitle);
+        ImageView ivLeft = headerView.findViewById(R.id.ivLeft);
+        ImageView ivRight = headerView.findViewById(R.id.ivRight);
+        TextView tvTitle = headerView.findViewById(R.id.tvTitle);
         ThemeHelper.setHeader(actv2, headerView);
         ThemeHelper.setImageView(actv2, ivLeft);
         ThemeHelper.setImageView(actv2, ivRight);
@@ -538,7 +537,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         View view = left;
         // Looked up by name at runtime; an unknown name gives id 0, and lvLeft is then null.
         int id = this.getResources().getIdentifier("lvLeft", "id", this.getPackageName());
-        ListView lvLeft = (ListView) view.findViewById(id);
+        ListView lvLeft = view.findViewById(id);
         lvLeft.setAdapter(adapter);
         ItemClickListener itemClickListener = new ItemClickListener(itemCallback, itemList, adapter, this, root, left, clickActionCallback, null);
         lvLeft.setOnItemClickListener(itemClickListener);
@@ -571,7 +570,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
     @Override
     public void onResume() {
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         // Every onResume registers a new callback. Each time onAdLoaded runs, it creates and loads
         // a fresh interstitial that replaces the previous one.
         AdmobAds.loadBanner(activity, adView, new AdListener() {
