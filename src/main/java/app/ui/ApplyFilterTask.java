@@ -78,36 +78,35 @@ public class ApplyFilterTask implements Runnable {
           // Tips show until "Got it" stores showTips as false. OK closes them through
           // PositiveClickListener without changing the preference.
           if (AppUtils.getBooleanPref(activity.activity, "showTips", true)) {
-            final LoadingTipsView tips_ = tips;
             String tipsText = activity.activity.getString(R.string.tipsApplyEffects);
-            String option_1 = activity.activity.getString(R.string.ok);
-            String option_2 = activity.activity.getString(R.string.gotIt);
+            String okText = activity.activity.getString(R.string.ok);
+            String gotItText = activity.activity.getString(R.string.gotIt);
             View.OnClickListener clickListener = new View.OnClickListener() {
               @Override
               public void onClick(View view) {
                 AppUtils.putBooleanPref(activity.activity, "showTips", false);
-                tips_.dismiss();
+                tips.dismiss();
               }
             };
             // Turns the loading overlay into a tip: spinner hidden, message and actions shown,
             // secondary text hidden.
-            tips_.loadingView.clearAnimation();
-            tips_.loadingView.setVisibility(View.GONE);
-            if (tips_.messageView.getVisibility() == View.GONE) {
-              tips_.messageView.setVisibility(View.VISIBLE);
+            tips.loadingView.clearAnimation();
+            tips.loadingView.setVisibility(View.GONE);
+            if (tips.messageView.getVisibility() == View.GONE) {
+              tips.messageView.setVisibility(View.VISIBLE);
             }
-            tips_.messageView.setText(tipsText);
-            if (tips_.secondaryView.getVisibility() == View.VISIBLE) {
-              tips_.secondaryView.setVisibility(View.GONE);
+            tips.messageView.setText(tipsText);
+            if (tips.secondaryView.getVisibility() == View.VISIBLE) {
+              tips.secondaryView.setVisibility(View.GONE);
             }
-            if (tips_.container.findViewById(R.id.layoutAction).getVisibility() == View.GONE) {
-              tips_.container.findViewById(R.id.layoutAction).setVisibility(View.VISIBLE);
+            if (tips.container.findViewById(R.id.layoutAction).getVisibility() == View.GONE) {
+              tips.container.findViewById(R.id.layoutAction).setVisibility(View.VISIBLE);
             }
-            tips_.positiveButton.setText(option_1);
-            tips_.positiveButton.setOnClickListener(new PositiveClickListener(tips_));
-            tips_.negativeButton.setText(option_2);
-            tips_.negativeButton.setOnClickListener(clickListener);
-            tips_.negativeButton.setVisibility(View.VISIBLE);
+            tips.positiveButton.setText(okText);
+            tips.positiveButton.setOnClickListener(new PositiveClickListener(tips));
+            tips.negativeButton.setText(gotItText);
+            tips.negativeButton.setOnClickListener(clickListener);
+            tips.negativeButton.setVisibility(View.VISIBLE);
           } else {
             tips.dismiss();
           }

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -29,7 +28,6 @@ public class SaveBitmapTask implements Runnable {
   @Override
   public void run() {
     final Activity activity = host.activity.activity;
-    final Bitmap image = bitmap;
     // This is the save directory relative to the storage root, and empty when they are equal. For
     // example, a root of /storage/emulated/0 and a directory of /storage/emulated/0/Pictures give
     // "Pictures".
@@ -37,9 +35,9 @@ public class SaveBitmapTask implements Runnable {
         : AppUtils.getSaveDirectory(activity).replaceAll(AppUtils.getStorageRoot() + File.separator, "");
     File sd = new File(Environment.getExternalStorageDirectory() + File.separator + savedPath);
     // Saving goes ahead only if the directory already exists or mkdirs created it.
-    boolean success = sd.exists() ? true : sd.mkdirs();
-    String path_ = null;
-    if (success && image != null) {
+    boolean success = sd.exists() || sd.mkdirs();
+    String writtenPath = null;
+    if (success && bitmap != null) {
       String path = AppUtils.getSaveDirectory(activity);
       String timeStamp = DateFormat.format("yyyyMMdd_kkmmss", System.currentTimeMillis()).toString();
       String fileName = timeStamp + ".jpg";
@@ -50,12 +48,12 @@ public class SaveBitmapTask implements Runnable {
         file = AppUtils.getUniqueFile(path, fileName, 0);
       }
       try (FileOutputStream out = new FileOutputStream(file)) {
-        boolean written = image.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         out.close();
-        // path_ is set only after the JPEG is written and closed, so a null result means nothing
-        // usable was saved.
+        // writtenPath is set only after the JPEG is written and closed, so a null result means
+        // nothing usable was saved.
         if (written) {
-          path_ = file.getPath();
+          writtenPath = file.getPath();
         }
       } catch (FileNotFoundException e) {
         e.printStackTrace();
@@ -63,19 +61,18 @@ public class SaveBitmapTask implements Runnable {
         e.printStackTrace();
       }
     }
-    final String result = path_;
+    final String result = writtenPath;
     host.activity.activity.runOnUiThread(new Runnable() {
       @Override public void run() {
         // The progress callback is dismissed whether or not the save worked.
         host.saveDialog.dismiss();
         if (result != null) {
-          Context context = host.activity.activity;
           File savedFile = new File(result);
           try {
             // A failed media-scan broadcast is only logged; the dialog and ad check still run.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(savedFile));
-            context.sendBroadcast(intent);
+            activity.sendBroadcast(intent);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -86,8 +83,7 @@ public class SaveBitmapTask implements Runnable {
           }
           MainActivity.maybeShowAd(host.activity);
         } else {
-          Activity current = host.activity.activity;
-          AppUtils.showMessage(current, current.getString(R.string.errorStorage));
+          AppUtils.showMessage(activity, activity.getString(R.string.errorStorage));
         }
       }
     });

@@ -22,7 +22,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -186,19 +185,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = this.drawerLayout;
         // An open start drawer takes the back press; the exit path below is not reached.
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             this.drawerLayout.closeDrawers();
         } else {
-            final Activity activity = this.activity;
             // With confirm exit off, back finishes at once with no popup.
             if (AppUtils.isConfirmExit(activity)) {
                 final PopupDialog popupDialog = new PopupDialog(activity);
                 CancelListener cancelListener = new CancelListener(activity);
-                String s = activity.getString(R.string.dontShowThisAgain);
                 popupDialog.cancelListener = cancelListener;
-                popupDialog.cancelText = s;
+                popupDialog.cancelText = activity.getString(R.string.dontShowThisAgain);
                 popupDialog.dialog = DialogUtils.getNewDialog(popupDialog.activity, R.style.dialogAnimFadeInOut);
                 popupDialog.dialog.setContentView(R.layout.action_sheet_popup_full);
                 popupDialog.dialog.setCancelable(popupDialog.cancelable);
@@ -230,16 +226,14 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 ThemeHelper.setLine(popupDialog.activity, popupDialog.dialog.findViewById(R.id.viewLine));
                 ThemeHelper.setImageView(popupDialog.activity, popupDialog.spinner);
                 ThemeHelper.setTextViewBlack(popupDialog.activity, popupDialog.messageView);
-                Activity dialogActivity = popupDialog.activity;
-                ProgressBar progressBar = popupDialog.progressBar;
                 // setTint and setProgressTintList exist only from API 21, so older devices keep
                 // the default progress colors.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    Drawable progressDrawable = progressBar.getProgressDrawable();
-                    int color = AppUtils.isLightTheme(dialogActivity) ? dialogActivity.getColor(R.color.border) : dialogActivity.getColor(R.color.borderDark);
+                    Drawable progressDrawable = popupDialog.progressBar.getProgressDrawable();
+                    int color = AppUtils.isLightTheme(popupDialog.activity) ? popupDialog.activity.getColor(R.color.border) : popupDialog.activity.getColor(R.color.borderDark);
                     progressDrawable.setTint(color);
-                    int color2 = AppUtils.isLightTheme(dialogActivity) ? AppController.getAppMainColor(dialogActivity) : Color.WHITE;
-                    progressBar.setProgressTintList(ColorStateList.valueOf(color2));
+                    int progressColor = AppUtils.isLightTheme(popupDialog.activity) ? AppController.getAppMainColor(popupDialog.activity) : Color.WHITE;
+                    popupDialog.progressBar.setProgressTintList(ColorStateList.valueOf(progressColor));
                 }
                 int res = AppUtils.isLightTheme(popupDialog.activity) ? R.drawable.bg_popup : R.drawable.bg_popup_dark;
                 contentMain.setBackgroundResource(res);
@@ -413,9 +407,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 saveDialog.cancelable = false;
                 saveDialog.show();
 
-                ImageGLSurfaceView surfaceView = this.imageView;
-                SaveCallback saveCallback = new SaveCallback(this, saveDialog);
-                surfaceView.getResultBitmap(saveCallback);
+                imageView.getResultBitmap(new SaveCallback(this, saveDialog));
                 break;
         }
     }
@@ -446,13 +438,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
 
         //set the default saved location when none is stored
-        Context actv = activity;
         // The default is the storage root followed by /DistortionPhoto. It is written synchronously
         // with commit, and only when no location is stored, so a chosen location is kept.
         String savePath = AppUtils.getStorageRoot() + File.separator + "DistortionPhoto";
-        String savedLocation = AppUtils.getSaveDirectory(actv);
+        String savedLocation = AppUtils.getSaveDirectory(activity);
         if (TextUtils.isEmpty(savedLocation)) {
-            SharedPreferences preferences = actv.getSharedPreferences(actv.getPackageName(), Context.MODE_PRIVATE);
+            SharedPreferences preferences = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
             preferences.edit().putString("savedLocation", savePath).commit();
         }
 
@@ -471,7 +462,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         remakeButton = findViewById(R.id.ibRemake);
         saveButton = findViewById(R.id.ibSave);
         emptyText = findViewById(R.id.tvEmpty);
-        Activity actv2 = activity;
 
         View headerView = findViewById(R.id.header);
         View.OnClickListener toggleDrawer = new DrawerToggleListener(this);
@@ -480,15 +470,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         ImageView ivLeft = headerView.findViewById(R.id.ivLeft);
         ImageView ivRight = headerView.findViewById(R.id.ivRight);
         TextView tvTitle = headerView.findViewById(R.id.tvTitle);
-        ThemeHelper.setHeader(actv2, headerView);
-        ThemeHelper.setImageView(actv2, ivLeft);
-        ThemeHelper.setImageView(actv2, ivRight);
-        ThemeHelper.setTextViewBlack(actv2, tvTitle);
+        ThemeHelper.setHeader(activity, headerView);
+        ThemeHelper.setImageView(activity, ivLeft);
+        ThemeHelper.setImageView(activity, ivRight);
+        ThemeHelper.setTextViewBlack(activity, tvTitle);
         ivLeft.setImageResource(R.drawable.ic_menu);
         ivLeft.setOnClickListener(toggleDrawer);
         ivRight.setImageResource(R.drawable.ic_file);
         ivRight.setOnClickListener(openFile);
-        tvTitle.setText(AppUtils.getAppName(actv2));
+        tvTitle.setText(AppUtils.getAppName(activity));
         // Editing buttons start disabled; before a photo opens, only the change button and the
         // empty area respond.
         findViewById(R.id.ibMode).setEnabled(false);
@@ -534,10 +524,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         itemList.add(new MenuItem(R.drawable.ic_download, getString(R.string.moreApps), "", false, false, false, false));
         itemList.add(new MenuItem(R.drawable.ic_email, getString(R.string.contactUs), "", false, false, false, false));
         MenuAdapter adapter = new MenuAdapter(this, itemList);
-        View view = left;
         // Looked up by name at runtime; an unknown name gives id 0, and lvLeft is then null.
         int id = this.getResources().getIdentifier("lvLeft", "id", this.getPackageName());
-        ListView lvLeft = view.findViewById(id);
+        ListView lvLeft = left.findViewById(id);
         lvLeft.setAdapter(adapter);
         ItemClickListener itemClickListener = new ItemClickListener(itemCallback, itemList, adapter, this, root, left, clickActionCallback, null);
         lvLeft.setOnItemClickListener(itemClickListener);
@@ -547,22 +536,21 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * from onCreate and refreshControls.
      */
     public final void applyThemeToViews() {
-        Activity actv = activity;
-        ThemeHelper.setBackground(actv, findViewById(R.id.layoutParent));
-        ThemeHelper.setImageViewMainColor(actv, findViewById(R.id.ivEmpty));
-        ThemeHelper.setTextViewMainColor(actv, emptyText);
-        ThemeHelper.setTextViewBlack(actv, findViewById(R.id.tvRadius));
-        ThemeHelper.setTextViewBlack(actv, findViewById(R.id.tvLevel));
-        ThemeHelper.setTextViewBlack(actv, findViewById(R.id.tvRestore));
-        ThemeHelper.setSeekBar(actv, radiusSeekBar);
-        ThemeHelper.setSeekBar(actv, levelSeekBar);
-        ThemeHelper.setSeekBar(actv, restoreSeekBar);
-        ThemeHelper.setImageButton(actv, findViewById(R.id.ibChange));
-        ThemeHelper.setImageButton(actv, findViewById(R.id.ibMode));
-        ThemeHelper.setImageButton(actv, findViewById(R.id.ibUndo));
-        ThemeHelper.setImageButton(actv, findViewById(R.id.ibRedo));
-        ThemeHelper.setImageButton(actv, findViewById(R.id.ibRemake));
-        ThemeHelper.setImageButton(actv, findViewById(R.id.ibSave));
+        ThemeHelper.setBackground(activity, findViewById(R.id.layoutParent));
+        ThemeHelper.setImageViewMainColor(activity, findViewById(R.id.ivEmpty));
+        ThemeHelper.setTextViewMainColor(activity, emptyText);
+        ThemeHelper.setTextViewBlack(activity, findViewById(R.id.tvRadius));
+        ThemeHelper.setTextViewBlack(activity, findViewById(R.id.tvLevel));
+        ThemeHelper.setTextViewBlack(activity, findViewById(R.id.tvRestore));
+        ThemeHelper.setSeekBar(activity, radiusSeekBar);
+        ThemeHelper.setSeekBar(activity, levelSeekBar);
+        ThemeHelper.setSeekBar(activity, restoreSeekBar);
+        ThemeHelper.setImageButton(activity, findViewById(R.id.ibChange));
+        ThemeHelper.setImageButton(activity, findViewById(R.id.ibMode));
+        ThemeHelper.setImageButton(activity, findViewById(R.id.ibUndo));
+        ThemeHelper.setImageButton(activity, findViewById(R.id.ibRedo));
+        ThemeHelper.setImageButton(activity, findViewById(R.id.ibRemake));
+        ThemeHelper.setImageButton(activity, findViewById(R.id.ibSave));
     }
     @Override
     public void onPause() {
