@@ -3,8 +3,6 @@ package app.ui;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import app.common.util.AppUtils;
 
 import com.ellazo.distortionphoto.MainActivity;
@@ -15,10 +13,9 @@ public class DrawerToggleListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     AppUtils.onViewClick(v);
-    DrawerLayout drawerLayout = activity.drawerLayout;
     // A layout with no start drawer throws instead of silently ignoring the click. The true
     // argument animates the drawer open.
-    drawerLayout.openDrawer(Gravity.START, true);
+    activity.drawerLayout.openDrawer(Gravity.START, true);
   }
 
   public DrawerToggleListener(MainActivity activity) {

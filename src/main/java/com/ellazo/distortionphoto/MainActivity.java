@@ -500,7 +500,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         saveButton.setOnClickListener(this);
         findViewById(R.id.empty).setOnClickListener(this);
         View left = findViewById(R.id.layoutLeft);
-        View root = findViewById(R.id.header);
         SelectCallback clickActionCallback = new SelectCallback() {
         };
         ItemCallback itemCallback = new ItemCallback() {
@@ -528,7 +527,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         int id = this.getResources().getIdentifier("lvLeft", "id", this.getPackageName());
         ListView lvLeft = left.findViewById(id);
         lvLeft.setAdapter(adapter);
-        ItemClickListener itemClickListener = new ItemClickListener(itemCallback, itemList, adapter, this, root, left, clickActionCallback, null);
+        ItemClickListener itemClickListener = new ItemClickListener(itemCallback, itemList, adapter, this, headerView, left, clickActionCallback, null);
         lvLeft.setOnItemClickListener(itemClickListener);
     }
     /**
